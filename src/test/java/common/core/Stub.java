@@ -26,7 +26,11 @@ public class Stub {
 		process = new ProcessBuilder("python3", "stubs/server.py", "0").redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
 		Constants.BASE_URL = "http://127.0.0.1:" + line.substring("listening on ".length());
-		// AsyncTasks run one by one on a thread whose count of waiting and working tasks settle() reads.
+		trackTasks();
+	}
+
+	/** AsyncTasks run one by one on a thread whose count of waiting and working tasks settle() reads. */
+	public static void trackTasks() {
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			running.incrementAndGet();
 			worker.execute(() -> {
