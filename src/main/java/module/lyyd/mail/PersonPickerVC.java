@@ -304,13 +304,14 @@ public class PersonPickerVC extends BaseVC
                         isGetSeniorDept = false;
                         tempPos = pos;
                         joirDeptLayout[pos].setVisibility(View.VISIBLE);
+                        getSeniorDept(dept.getBmdm());
                     }
                     Intent intent = new Intent(context,
                             PersonDetailPickerVC.class);
                     intent.putExtra("checkedUserId", getCheckedUserIds());
                     intent.putExtra("checkedUserName", getCheckedUserNames());
                     intent.putExtra("deptId", dept.getBmdm());
-                    intent.putExtra("deptName", checkedDeptName);
+                    intent.putExtra("deptName", dept.getBmmc());
                     intent.putExtra("userName",userName);
                     startActivityForResult(intent, REQUEST_USER_BY_DEPT);
                 }
@@ -465,7 +466,12 @@ public class PersonPickerVC extends BaseVC
                     break;
                 case 7:
                     closeDialog();
-                    if (msg.obj != null)
+                    if (msg.obj != null && !isGetSeniorDept)
+                    {
+                        jiorDeptMap.put(parentDm, (List<DeptInfo>) msg.obj);
+                        initJiorDeptLayout((List<DeptInfo>) msg.obj);
+                    }
+                    else if (msg.obj != null)
                     {
                         // Results are appended, so sorDeptList keeps entries from any earlier
                         // load.
