@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -184,7 +185,8 @@ public class SendMailActivity extends BaseVC
 			map.put("toDeptIds", deptId);
 			map.put("toDeptNames", deptName);
 			map.put("title", titleEdit.getText().toString().trim());
-			map.put("content", Html.toHtml(contentEdit.getText()));
+			// 正文按 HTML 发送, 与邮件详情的显示一致
+			map.put("content", TextUtils.htmlEncode(contentEdit.getText().toString()).replace("\n", "<br/>"));
 			MailBLImpl service = new MailBLImpl(handler, context);
 			if (isReply) {
 				map.put("emailId", emailId);
