@@ -1,0 +1,162 @@
+package common.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lysoft.android.nbchsyd.app.R;
+
+import common.util.GeneralInfoBean;
+import common.widget.pullreflash.PullToRefreshBase;
+import common.widget.pullreflash.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private void show(View view) {
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void touch(View view, int action, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, y, 0));
+	}
+
+	@Test
+	public void pullDownRefreshesAndScrollingToTheEndLoadsOncePerLoad() {
+		PullToRefreshListView pull = new PullToRefreshListView(activity, null);
+		final int[] calls = new int[2];
+		pull.setPullLoadEnabled(false);
+		pull.setScrollLoadEnabled(true);
+		pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				calls[0]++;
+			}
+
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				calls[1]++;
+			}
+		});
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 60; i++) {
+			rows.add("row " + i);
+		}
+		ListView list = pull.getRefreshableView();
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		show(pull);
+		assertEquals(0, calls[1]);
+
+		// a short drag does nothing, a long one down from the top refreshes
+		touch(pull, MotionEvent.ACTION_DOWN, 20);
+		touch(pull, MotionEvent.ACTION_MOVE, 40);
+		touch(pull, MotionEvent.ACTION_UP, 40);
+		assertEquals(0, calls[0]);
+		pull.setLastUpdatedLabel("12-17 08:00");
+		touch(pull, MotionEvent.ACTION_DOWN, 20);
+		touch(pull, MotionEvent.ACTION_MOVE, 200);
+		touch(pull, MotionEvent.ACTION_MOVE, 400);
+		touch(pull, MotionEvent.ACTION_UP, 400);
+		assertEquals(1, calls[0]);
+		TextView header = (TextView) pull.getChildAt(0);
+		assertEquals("正在刷新...\n最后更新: 12-17 08:00", header.getText().toString());
+		pull.onPullDownRefreshComplete();
+		assertEquals(View.GONE, header.getVisibility());
+
+		// the end of the list loads once until the load completes
+		list.setSelection(59);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(58);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, calls[1]);
+		pull.onPullUpRefreshComplete();
+		list.setSelection(59);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, calls[1]);
+		// no more data: no more loads
+		pull.onPullUpRefreshComplete();
+		pull.setHasMoreData(false);
+		list.setSelection(57);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, calls[1]);
+		// a list scrolled down is not pulled down
+		touch(pull, MotionEvent.ACTION_DOWN, 20);
+		touch(pull, MotionEvent.ACTION_MOVE, 400);
+		touch(pull, MotionEvent.ACTION_UP, 400);
+		assertEquals(1, calls[0]);
+	}
+
+	@Test
+	public void titleLeftButtonGoesBack() {
+		CommonViewTitle head = new CommonViewTitle(activity, null);
+		show(head);
+		head.addLeftText(0, 0, R.drawable.common_back, 1, "");
+		int centerId = View.generateViewId();
+		head.addCenterText(0, 21, centerId, "邮件详情");
+		head.addRightBtn1(R.drawable.mail_forward);
+		assertEquals("邮件详情", ((TextView) head.findViewById(centerId)).getText().toString());
+		assertEquals(View.VISIBLE, head.getRightBtn1().getVisibility());
+		head.findViewById(R.id.title_left).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void tabClickSelectsTab() {
+		TypeTabLayout tab = new TypeTabLayout(activity, Arrays.asList("汇总", "明细"));
+		show(tab);
+		TextView second = (TextView) tab.category.getChildAt(1).findViewById(R.id.type_tab_text);
+		assertEquals("明细", second.getText().toString());
+		assertEquals(0xff848484, second.getCurrentTextColor());
+		tab.category.performItemClick(tab.category.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		second = (TextView) tab.category.getChildAt(1).findViewById(R.id.type_tab_text);
+		assertEquals(0xff0068b6, second.getCurrentTextColor());
+	}
+
+	@Test
+	public void dialogsShowAndClose() {
+		LoadingView loading = new LoadingView(activity, R.style.dialog);
+		loading.startAnim();
+		loading.show();
+		assertTrue(loading.isShowing());
+		loading.dismiss();
+		assertFalse(loading.isShowing());
+
+		GeneralInfoBean bean = new GeneralInfoBean();
+		bean.key = "金        额";
+		bean.value = Html.fromHtml("<b>12.50</b>");
+		GeneralInfoDialog info = new GeneralInfoDialog(activity, R.style.dialog, Arrays.asList(bean));
+		info.show();
+		assertEquals("12.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.general_info_value)).getText().toString());
+		info.findViewById(R.id.ok_btn).performClick();
+		assertFalse(info.isShowing());
+	}
+}
