@@ -61,26 +61,9 @@ public class BaseRemoteDaoImpl {
 
 	private String request(Map<String, Object> params) {
 		String url = Constants.BASE_URL + "/" + module + "/" + basePath + "/" + moduleId + "/" + actionName + ".do";
-		StringBuilder form = new StringBuilder();
 		HttpURLConnection conn = null;
 		try {
-			if (params != null) {
-				for (Map.Entry<String, Object> e : params.entrySet()) {
-					if (e.getValue() != null) {
-						form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-								.append("=").append(URLEncoder.encode(e.getValue().toString(), "UTF-8"));
-					}
-				}
-			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(30000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
+			conn = post(url, params);
 			int status = conn.getResponseCode();
 			if (status == HttpURLConnection.HTTP_OK) {
 				return read(conn.getInputStream());
@@ -94,6 +77,31 @@ public class BaseRemoteDaoImpl {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 以表单 POST params (值为 null 的不发) 到 url, 返回已发出请求的连接. 附件下载也用它.
+	 */
+	public static HttpURLConnection post(String url, Map<String, ?> params) throws IOException {
+		StringBuilder form = new StringBuilder();
+		if (params != null) {
+			for (Map.Entry<String, ?> e : params.entrySet()) {
+				if (e.getValue() != null) {
+					form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
+							.append("=").append(URLEncoder.encode(e.getValue().toString(), "UTF-8"));
+				}
+			}
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(30000);
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(form.toString().getBytes("UTF-8"));
+		out.close();
+		return conn;
 	}
 
 	private void sendError(String text) {

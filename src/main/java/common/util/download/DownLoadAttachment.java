@@ -2,6 +2,8 @@ package common.util.download;
 
 import com.lysoft.android.nbchsyd.app.R;
 
+import common.core.BaseRemoteDaoImpl;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,9 +11,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 
@@ -51,23 +54,16 @@ public class DownLoadAttachment {
 	public static boolean download(String url, List<NameValuePair> params, File file) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(60000);
-			if (params != null) {
-				StringBuilder form = new StringBuilder();
+			if (params == null) {
+				conn = (HttpURLConnection) new URL(url).openConnection();
+				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(30000);
+			} else {
+				Map<String, String> form = new LinkedHashMap<String, String>();
 				for (NameValuePair pair : params) {
-					if (pair.getValue() != null) {
-						form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(pair.getName(), "UTF-8"))
-								.append("=").append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-					}
+					form.put(pair.getName(), pair.getValue());
 				}
-				conn.setDoOutput(true);
-				conn.setRequestMethod("POST");
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				OutputStream out = conn.getOutputStream();
-				out.write(form.toString().getBytes("UTF-8"));
-				out.close();
+				conn = BaseRemoteDaoImpl.post(url, form);
 			}
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
