@@ -46,9 +46,21 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private long time;
+
 	private void touch(View view, int action, float y) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, y, 0));
+		time = action == MotionEvent.ACTION_DOWN ? SystemClock.uptimeMillis() : time + 50;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 50, y, 0));
+	}
+
+	/** A finger drag from y0 to y1 in steps */
+	private void drag(View view, float y0, float y1) {
+		touch(view, MotionEvent.ACTION_DOWN, y0);
+		for (int i = 1; i <= 4; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, y0 + (y1 - y0) * i / 4);
+		}
+		touch(view, MotionEvent.ACTION_UP, y1);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -67,7 +79,7 @@ public class WidgetsTest {
 			}
 		});
 		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < 20; i++) {
 			rows.add("row " + i);
 		}
 		ListView list = pull.getRefreshableView();
@@ -76,41 +88,32 @@ public class WidgetsTest {
 		assertEquals(0, calls[1]);
 
 		// a short drag does nothing, a long one down from the top refreshes
-		touch(pull, MotionEvent.ACTION_DOWN, 20);
-		touch(pull, MotionEvent.ACTION_MOVE, 40);
-		touch(pull, MotionEvent.ACTION_UP, 40);
+		drag(pull, 20, 40);
 		assertEquals(0, calls[0]);
 		pull.setLastUpdatedLabel("12-17 08:00");
-		touch(pull, MotionEvent.ACTION_DOWN, 20);
-		touch(pull, MotionEvent.ACTION_MOVE, 200);
-		touch(pull, MotionEvent.ACTION_MOVE, 400);
-		touch(pull, MotionEvent.ACTION_UP, 400);
+		drag(pull, 20, 400);
 		assertEquals(1, calls[0]);
 		TextView header = (TextView) pull.getChildAt(0);
 		assertEquals("正在刷新...\n最后更新: 12-17 08:00", header.getText().toString());
 		pull.onPullDownRefreshComplete();
 		assertEquals(View.GONE, header.getVisibility());
 
-		// the end of the list loads once until the load completes
-		list.setSelection(59);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.setSelection(58);
-		shadowOf(Looper.getMainLooper()).idle();
+		// scrolling by hand to the end loads once until the load completes
+		drag(pull, 400, 300);
+		assertEquals(0, calls[1]);
+		drag(pull, 400, 20);
+		drag(pull, 400, 300);
 		assertEquals(1, calls[1]);
 		pull.onPullUpRefreshComplete();
-		list.setSelection(59);
-		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, 400, 300);
 		assertEquals(2, calls[1]);
 		// no more data: no more loads
 		pull.onPullUpRefreshComplete();
 		pull.setHasMoreData(false);
-		list.setSelection(57);
-		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, 400, 300);
 		assertEquals(2, calls[1]);
 		// a list scrolled down is not pulled down
-		touch(pull, MotionEvent.ACTION_DOWN, 20);
-		touch(pull, MotionEvent.ACTION_MOVE, 400);
-		touch(pull, MotionEvent.ACTION_UP, 400);
+		drag(pull, 20, 400);
 		assertEquals(1, calls[0]);
 	}
 

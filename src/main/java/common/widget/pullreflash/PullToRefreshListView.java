@@ -13,7 +13,7 @@ import common.widget.FootViewLinearLayout;
 import com.lysoft.android.nbchsyd.app.R;
 
 /**
- * 下拉刷新的 ListView. 滚动加载打开时列表底部有加载更多的脚页, 滚动到最后一项时加载更多.
+ * 下拉刷新的 ListView. 滚动加载打开时列表底部有加载更多的脚页, 用户滚动到最后一项时加载更多.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 	private FootViewLinearLayout mFooter;
@@ -70,12 +70,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (isScrollLoadEnabled() && isReadyForPullUp()) {
-			startLoading();
-		}
 	}
 
+	/**
+	 * 用户滚动停下或抛出时最后一项已露出, 加载更多
+	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_TOUCH_SCROLL && isScrollLoadEnabled() && isReadyForPullUp()) {
+			startLoading();
+		}
 	}
 }
