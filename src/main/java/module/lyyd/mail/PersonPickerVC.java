@@ -298,7 +298,7 @@ public class PersonPickerVC extends BaseVC
                 public void onClick(View v)
                 {
                     // When no sub-department list is cached for this code, the row is remembered
-                    // in tempPos and its container revealed for initJiorDeptLayout.
+                    // in tempPos, its container revealed and its sub-departments loaded for initJiorDeptLayout.
                     if (jiorDeptMap.get(dept.getBmdm()) == null)
                     {
                         isGetSeniorDept = false;
