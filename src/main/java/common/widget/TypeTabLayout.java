@@ -43,8 +43,10 @@ public class TypeTabLayout extends LinearLayout {
 		category.setColumnWidth(COLUMNWIDTH);
 		category.setStretchMode(GridView.NO_STRETCH);
 		category.setSelector(R.color.transparent);
-		horizontalScrollView.addView(category, new ViewGroup.LayoutParams(COLUMNWIDTH * count,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
+		// 滚动视图不限制子控件宽度, 中间一层 LinearLayout 让标签列表得到 COLUMNWIDTH * 标签数的宽度
+		LinearLayout row = new LinearLayout(context);
+		row.addView(category, new LayoutParams(COLUMNWIDTH * count, LayoutParams.WRAP_CONTENT));
+		horizontalScrollView.addView(row);
 
 		titleAdapter = new TitleAdapter(titles);
 		category.setAdapter(titleAdapter);

@@ -137,6 +137,7 @@ public class WidgetsTest {
 		show(tab);
 		TextView second = (TextView) tab.category.getChildAt(1).findViewById(R.id.type_tab_text);
 		assertEquals("明细", second.getText().toString());
+		assertEquals(2 * tab.COLUMNWIDTH, tab.category.getWidth());
 		assertEquals(0xff848484, second.getCurrentTextColor());
 		tab.category.performItemClick(tab.category.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
