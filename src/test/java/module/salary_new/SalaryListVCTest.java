@@ -1,0 +1,102 @@
+package module.salary_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lysoft.android.nbchsyd.app.R;
+
+import common.core.Stub;
+import common.util.GeneralInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalaryListVCTest {
+	private SalaryListVC vc;
+	private ExpandableListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		Stub.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Stub.stop();
+	}
+
+	private void open(String userName) throws Exception {
+		vc = Robolectric.buildActivity(SalaryListVC.class, new Intent().putExtra("userName", userName)).setup().get();
+		Stub.settle();
+		list = (ExpandableListView) vc.findViewById(R.id.salary_expandable_listview);
+	}
+
+	private int scrollToEnd() throws Exception {
+		// drags the list, as a finger does, until its last row shows
+		while (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		Stub.settle();
+		return list.getExpandableListAdapter().getGroupCount();
+	}
+
+	private String text(int id) {
+		return ((TextView) vc.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pagesOfTenAndTheSalaryPartsDetail() throws Exception {
+		open("t04");
+		assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+		assertTrue(list.isGroupExpanded(0));
+		assertEquals("8581.00", ((TextView) list.getChildAt(0).findViewById(R.id.total_net_money_tv)).getText().toString());
+
+		// rows: month, head, salary part
+		View part = list.getChildAt(2);
+		assertEquals("在校工资", ((TextView) part.findViewById(R.id.type_tv)).getText().toString());
+		assertEquals("8330.00", ((TextView) part.findViewById(R.id.should_pay_tv)).getText().toString());
+		part.performClick();
+		ListAdapter rows = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_listview)).getAdapter();
+		assertEquals(12, rows.getCount());
+		GeneralInfoBean first = (GeneralInfoBean) rows.getItem(0);
+		assertEquals("岗位工资 3200.00", first.key + " " + first.value);
+		ShadowDialog.getLatestDialog().dismiss();
+
+		assertEquals(20, scrollToEnd());
+		assertEquals(23, scrollToEnd());
+		assertTrue(vc.isHasMoreData);
+		assertEquals(23, scrollToEnd());
+		assertFalse(vc.isHasMoreData);
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		scrollToEnd();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void noMonthsThenServerDown() throws Exception {
+		open("t00");
+		assertEquals(View.VISIBLE, vc.findViewById(R.id.none_search_list).getVisibility());
+		assertEquals(vc.getString(R.string.none_search_data), text(R.id.common_none_text));
+
+		Stub.stop();
+		open("t04");
+		assertEquals(vc.getString(R.string.load_data_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, vc.findViewById(R.id.none_search_list).getVisibility());
+		assertEquals(vc.getString(R.string.service_error), text(R.id.common_none_text));
+	}
+}
