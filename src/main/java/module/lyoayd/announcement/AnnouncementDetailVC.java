@@ -40,7 +40,7 @@ import java.util.Map;
 
 import module.lyoayd.announcement.data.AnnouncementBLImpl;
 import module.lyoayd.announcement.entity.Announcement;
-import module.lyoayd.announcement.entity.Attachment;
+import module.lyoayd.publicinformation.entity.Attachment;
 
 public class AnnouncementDetailVC extends BaseVC{
 	Context context;

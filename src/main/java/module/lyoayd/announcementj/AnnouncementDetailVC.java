@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.announcementj.data.AnnouncementBLImpl;
-import module.lyoayd.announcementj.entity.Announcement;
-import module.lyoayd.announcementj.entity.Attachment;
+import module.lyoayd.announcement.data.AnnouncementBLImpl;
+import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.publicinformation.entity.Attachment;
 
 public class AnnouncementDetailVC extends BaseVC {
 

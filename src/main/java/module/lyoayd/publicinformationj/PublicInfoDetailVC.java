@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.publicinformationj.data.PublicInfoBLImpl;
-import module.lyoayd.publicinformationj.entity.Attachment;
-import module.lyoayd.publicinformationj.entity.PublicInfo;
+import module.lyoayd.publicinformation.data.PublicInfoBLImpl;
+import module.lyoayd.publicinformation.entity.Attachment;
+import module.lyoayd.publicinformation.entity.PublicInfo;
 
 /**
  * 公告通知详情界面
