@@ -95,7 +95,7 @@ public class AnnouncementDetailVC extends BaseVC {
 						scrollView.setVisibility(View.VISIBLE);
 						setData();
 					}
-				} else {
+				} else if (none_content.getVisibility() != View.VISIBLE) { // 请求失败时 1000 已显示服务异常, 不再覆盖
 					scrollView.setVisibility(View.GONE);
 					showNoneLayout(none_content, "noneData");
 				}
