@@ -1,0 +1,51 @@
+package module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import common.core.Stub;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reading and scrolling the screens of the module tests. */
+public class Screens {
+
+	/** The texts of a view and its children, each followed by "|" */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "|";
+		}
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			s.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return s.toString();
+	}
+
+	/** The texts of the dialog that clicking row position of the list opens */
+	public static String clickRow(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).performClick();
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** Rows of the list, without its footer */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The user scrolls the list (its parent a pull-to-refresh list) to its end and lets go */
+	public static void scrollToEnd(ListView list) throws InterruptedException {
+		list.setSelection(rows(list) - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		((AbsListView.OnScrollListener) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Stub.settle();
+	}
+}
