@@ -89,7 +89,7 @@ public class ResearchListVC extends BaseVC {
         showLoadDialog();
         initViews();
         setListeners();
-        getChargeList();
+        getTypeCount();
     }
 
     private String formatDateTime(long time) {
