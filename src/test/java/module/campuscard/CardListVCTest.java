@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,40 +15,19 @@ import com.lysoft.android.nbchsyd.app.R;
 
 import common.core.Stub;
 import common.widget.TypeTabLayout;
-import module.Screens;
+import module.ScreenCase;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class CardListVCTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
-
-	private CardListVC open(String user) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardListVC.class).putExtra("userName", user);
-		CardListVC vc = Robolectric.buildActivity(CardListVC.class, intent).setup().get();
-		Stub.settle();
-		return vc;
-	}
+public class CardListVCTest extends ScreenCase {
 
 	/** The list of page 0 (汇总) or 1 (明细) */
 	private static ListView page(CardListVC vc, int index) {
@@ -59,32 +37,32 @@ public class CardListVCTest {
 
 	@Test
 	public void summaryAndTransactionPages() throws Exception {
-		CardListVC vc = open("t01");
+		CardListVC vc = open(CardListVC.class, "t01");
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
 		assertEquals("温馨提示：数据截止到" + new SimpleDateFormat("MM-dd").format(yesterday.getTime()),
 				((TextView) vc.findViewById(R.id.tip_date)).getText().toString());
 		ListView summary = page(vc, 0);
-		assertEquals("705.40|181.00|800.00|0.00|", Screens.texts(summary.getAdapter().getView(0, null, summary)));
+		assertEquals("705.40|181.00|800.00|0.00|", texts(summary.getAdapter().getView(0, null, summary)));
 
 		// 明细 by a tap on its tab
 		TypeTabLayout tab = (TypeTabLayout) ((LinearLayout) vc.findViewById(R.id.category_layout)).getChildAt(0);
 		tab.category.performItemClick(tab.category.getChildAt(1), 1, 1);
 		Stub.settle();
 		ListView records = page(vc, 1);
-		assertEquals(20, Screens.rows(records));
-		String dialog = Screens.clickRow(records, 0);
+		assertEquals(20, rows(records));
+		String dialog = clickRow(records, 0);
 		assertTrue(dialog, dialog.contains("商        户|第一食堂|") && dialog.contains("钱        包|1号钱包|")
 				&& dialog.contains("交易时间|2026-12-07 20:40:00|") && dialog.contains("交易类型|消费|")
 				&& dialog.contains("交易金额|8.50|") && dialog.contains("卡内余额|705.40|"));
-		Screens.scrollToEnd(records);
-		assertEquals(26, Screens.rows(records));
+		scrollToEnd(records);
+		assertEquals(26, rows(records));
 		assertEquals("2026-11-24 08:07:00", ((TextView) records.getAdapter().getView(20, null, records).findViewById(R.id.time)).getText().toString());
 	}
 
 	@Test
 	public void userWithoutCardGetsTheMessageAndEmptyPages() throws Exception {
-		CardListVC vc = open("t09");
+		CardListVC vc = open(CardListVC.class, "t09");
 		assertEquals("没有找到该用户的一卡通信息", ShadowToast.getTextOfLatestToast());
 		assertNull(page(vc, 0).getAdapter());
 		// 明细 by a swipe
@@ -97,6 +75,6 @@ public class CardListVCTest {
 		}
 		Stub.settle();
 		assertEquals("没有找到该用户的一卡通信息", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, Screens.rows(page(vc, 1)));
+		assertEquals(0, rows(page(vc, 1)));
 	}
 }

@@ -3,7 +3,6 @@ package module.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,33 +11,19 @@ import android.widget.TextView;
 import com.lysoft.android.nbchsyd.app.R;
 
 import common.core.Stub;
-import module.Screens;
+import module.ScreenCase;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleVCTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+public class ScheduleVCTest extends ScreenCase {
 
 	/** Taps the weekday tab (0 Sunday to 6 Saturday) and answers that day's page */
 	private View day(ScheduleVC vc, int day) throws Exception {
@@ -49,21 +34,19 @@ public class ScheduleVCTest {
 	}
 
 	private static String row(ListView list, int position) {
-		return Screens.texts(list.getAdapter().getView(position, null, list));
+		return texts(list.getAdapter().getView(position, null, list));
 	}
 
 	@Test
 	public void weekdaysSundayAndADayWithoutCourses() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleVC.class).putExtra("userName", "t01");
-		ScheduleVC vc = Robolectric.buildActivity(ScheduleVC.class, intent).setup().get();
-		Stub.settle();
+		ScheduleVC vc = open(ScheduleVC.class, "t01");
 
 		// Monday: two courses in period order; a tap shows the details
 		ListView monday = (ListView) day(vc, 1).findViewById(R.id.listView);
 		assertEquals(2, monday.getAdapter().getCount());
 		assertEquals("第1-2节 08:00-09:40|高等数学|第1-18周|计算机2502班|", row(monday, 0));
 		assertEquals("数据结构", ((TextView) monday.getAdapter().getView(1, null, monday).findViewById(R.id.mc)).getText().toString());
-		String dialog = Screens.clickRow(monday, 0);
+		String dialog = clickRow(monday, 0);
 		assertTrue(dialog, dialog.contains("任课老师|王老师|") && dialog.contains("上课地点|教学楼301|")
 				&& dialog.contains("上课班级|计算机2502班|"));
 

@@ -2,6 +2,8 @@ package module;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,32 @@ import common.core.Stub;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reading and scrolling the screens of the module tests. */
-public class Screens {
+/** The module screen tests: a fresh stand-in per test, opening a screen, reading and scrolling it. */
+public abstract class ScreenCase {
+
+	@Before
+	public void setUp() throws Exception {
+		Stub.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Stub.stop();
+	}
+
+	/** Opens the screen as the app does, for the user, and lets its first requests finish */
+	protected static <T extends Activity> T open(Class<T> screen, String user) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("userName", user);
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		Stub.settle();
+		return activity;
+	}
 
 	/** The texts of a view and its children, each followed by "|" */
 	public static String texts(View view) {
