@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import common.core.BaseRemoteDaoImpl;
+import common.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,15 @@ public class EdunoticeRemoteDaoImpl extends
 			obj.setJsr(m.get("jsr")==null?"":m.get("jsr").toString());
 			obj.setXlh(m.get("xlh")==null?"":m.get("xlh").toString());
 			obj.setYxqx(m.get("yxqx")==null?"":m.get("yxqx").toString());
+			// 附件: a JSON array of {wjm, wjdz}
+			if (m.get("attachment")!=null) {
+				for (Map<String,Object> a : JsonUtil.jsonArray2List(m.get("attachment").toString())) {
+					Attachment att = new Attachment();
+					att.setWjm(a.get("wjm")==null?"":a.get("wjm").toString());
+					att.setWjdz(a.get("wjdz")==null?"":a.get("wjdz").toString());
+					obj.getAttachment().add(att);
+				}
+			}
 			return obj;
 		} else{
 			return null;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -175,6 +176,26 @@ public class ScientificDetailVC extends BaseVC {
 	}
 
 	private void initAttment() {
+		if (news.getAttachment().size() == 0) {
+			fj_layout.setVisibility(View.GONE);
+			return;
+		}
+		fj_layout.setVisibility(View.VISIBLE);
+		fj_list = (LinearLayout) findViewById(R.id.fj_list);
+		// 下载到本模块的附件目录
+		final String path = common.core.Constants.ATTMENT_PATH + "/" + ATT_MODULE + "/";
+		for (final Attachment att : news.getAttachment()) {
+			View row = LayoutInflater.from(context).inflate(R.layout.notice_attment_item, fj_list, false);
+			((TextView) row.findViewById(R.id.attment_title)).setText(att.getWjm());
+			final ImageView icon = (ImageView) row.findViewById(R.id.attment_op_icon);
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new AttmentLoadDialog(ScientificDetailVC.this, R.style.dialog, att, path, icon).show();
+				}
+			});
+			fj_list.addView(row);
+		}
 	}
 
 	protected List<NameValuePair> getParams(String wjdz, String wjm) {

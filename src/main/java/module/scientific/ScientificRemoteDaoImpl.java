@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import common.core.BaseRemoteDaoImpl;
+import common.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,15 @@ public class ScientificRemoteDaoImpl extends BaseRemoteDaoImpl implements IScien
 					.toString());
 			scientific.setSfzd(obj.get("sfzd") == null ? "" : obj.get("sfzd")
 					.toString());
+			// 附件: a JSON array of {wjm, wjdz}
+			if (obj.get("attachment") != null) {
+				for (Map<String, Object> a : JsonUtil.jsonArray2List(obj.get("attachment").toString())) {
+					Attachment att = new Attachment();
+					att.setWjm(a.get("wjm") == null ? "" : a.get("wjm").toString());
+					att.setWjdz(a.get("wjdz") == null ? "" : a.get("wjdz").toString());
+					scientific.getAttachment().add(att);
+				}
+			}
 		} else {
 			scientific = null;
 		}
