@@ -1,25 +1,7 @@
 package module.scientific;
 
 /**
- * 公告附件
+ * 公告附件, the same as the education notices' (文件名 wjm, 文件地址 wjdz)
  */
-public class Attachment {
-	private String wjm;// 文件名
-	private String wjdz;// 文件地址
-
-	public String getWjm() {
-		return wjm;
-	}
-
-	public void setWjm(String wjm) {
-		this.wjm = wjm;
-	}
-
-	public String getWjdz() {
-		return wjdz;
-	}
-
-	public void setWjdz(String wjdz) {
-		this.wjdz = wjdz;
-	}
+public class Attachment extends module.edunotice.Attachment {
 }
