@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.announcementj.data.AnnouncementBLImpl;
-import module.lyoayd.announcementj.entity.Announcement;
-import module.lyoayd.announcementj.entity.Attachment;
+import module.lyoayd.announcement.data.AnnouncementBLImpl;
+import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.publicinformation.entity.Attachment;
 
 public class AnnouncementDetailVC extends BaseVC {
 
@@ -95,7 +95,7 @@ public class AnnouncementDetailVC extends BaseVC {
 						scrollView.setVisibility(View.VISIBLE);
 						setData();
 					}
-				} else {
+				} else if (none_content.getVisibility() != View.VISIBLE) { // 请求失败时 1000 已显示服务异常, 不再覆盖
 					scrollView.setVisibility(View.GONE);
 					showNoneLayout(none_content, "noneData");
 				}
