@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowToast;
  * Runs the app under Robolectric, its host here, against the running server stand-in (see README):
  * opens -Dscreen (the launcher by default) with -Dextras=k=v,k=v, types -Dtype into its first text
  * field, taps each view showing a text of -Dclick=a,b (following a screen it opens), and prints
- * what the screen shows after its requests finish.
+ * what the screen shows after its requests finish, on a tall screen that shows every launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class AppRun {
 
 	@Test
@@ -52,13 +54,13 @@ public class AppRun {
 			if (view == null) {
 				throw new AssertionError("nothing shows " + text);
 			}
-			if (view.getParent() instanceof AdapterView) {
+			while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+				view = (View) view.getParent();
+			}
+			if (!view.isClickable() && view.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) view.getParent();
 				list.performItemClick(view, list.getPositionForView(view), 0);
 			} else {
-				while (!view.isClickable() && view.getParent() instanceof View) {
-					view = (View) view.getParent();
-				}
 				view.performClick();
 			}
 			Stub.settle();
@@ -102,6 +104,8 @@ public class AppRun {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
+		} else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+			System.out.println(indent + "[" + ((TextView) view).getHint() + "]");
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			print(((ViewGroup) view).getChildAt(i), view instanceof AdapterView ? indent + "  " : indent);
