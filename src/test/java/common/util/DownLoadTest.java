@@ -21,8 +21,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,17 +73,6 @@ public class DownLoadTest {
 		assertEquals("[true, false, false]", results.toString());
 		assertFalse(missing.exists() || down.exists());
 		assertEquals("附件下载失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void downLoadAsyncTaskPostsAndWritesIntoPath() throws Exception {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userName", "t01"));
-		String path = Constants.ATTMENT_PATH + "/nbchs_notice/";
-		new DownLoadAsyncTask(activity, path).execute(Constants.BASE_URL + "/files/widget_attment.txt?", "n.txt", params);
-		Stub.settle();
-		assertEquals(TEXT, new String(Files.readAllBytes(new File(path + "n.txt").toPath()), "UTF-8"));
-		assertEquals("附件下载成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

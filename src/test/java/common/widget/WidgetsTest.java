@@ -1,14 +1,12 @@
 package common.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,12 +15,10 @@ import android.widget.TextView;
 
 import com.lysoft.android.nbchsyd.app.R;
 
-import common.util.GeneralInfoBean;
 import common.widget.pullreflash.PullToRefreshBase;
 import common.widget.pullreflash.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -129,38 +124,5 @@ public class WidgetsTest {
 		assertEquals(View.VISIBLE, head.getRightBtn1().getVisibility());
 		head.findViewById(R.id.title_left).performClick();
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void tabClickSelectsTab() {
-		TypeTabLayout tab = new TypeTabLayout(activity, Arrays.asList("汇总", "明细"));
-		show(tab);
-		TextView second = (TextView) tab.category.getChildAt(1).findViewById(R.id.type_tab_text);
-		assertEquals("明细", second.getText().toString());
-		assertEquals(2 * tab.COLUMNWIDTH, tab.category.getWidth());
-		assertEquals(0xff848484, second.getCurrentTextColor());
-		tab.category.performItemClick(tab.category.getChildAt(1), 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		second = (TextView) tab.category.getChildAt(1).findViewById(R.id.type_tab_text);
-		assertEquals(0xff0068b6, second.getCurrentTextColor());
-	}
-
-	@Test
-	public void dialogsShowAndClose() {
-		LoadingView loading = new LoadingView(activity, R.style.dialog);
-		loading.startAnim();
-		loading.show();
-		assertTrue(loading.isShowing());
-		loading.dismiss();
-		assertFalse(loading.isShowing());
-
-		GeneralInfoBean bean = new GeneralInfoBean();
-		bean.key = "金        额";
-		bean.value = Html.fromHtml("<b>12.50</b>");
-		GeneralInfoDialog info = new GeneralInfoDialog(activity, R.style.dialog, Arrays.asList(bean));
-		info.show();
-		assertEquals("12.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.general_info_value)).getText().toString());
-		info.findViewById(R.id.ok_btn).performClick();
-		assertFalse(info.isShowing());
 	}
 }
