@@ -15,8 +15,7 @@ import common.core.Stub;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,15 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The module screen tests: a fresh stand-in per test, opening a screen, reading and scrolling it. */
 public abstract class ScreenCase {
 
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	/** Opens the screen as the app does, for the user, and lets its first requests finish */
 	protected static <T extends Activity> T open(Class<T> screen, String user) throws Exception {

@@ -10,16 +10,31 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Starts the server stand-in (stubs/server.py) on a free port for one test class, points
- * Constants.BASE_URL at it, and lets the app's requests finish.
+ * A test's rule: starts the server stand-in (stubs/server.py) on a free port for each test, points
+ * Constants.BASE_URL at it and stops it after the test; settle() lets the app's requests finish.
  */
-public class Stub {
+public class Stub extends ExternalResource {
 	private static Process process;
 	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private static final AtomicInteger running = new AtomicInteger();
+
+	@Override
+	protected void before() throws Exception {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		try {
+			stop();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 	public static void start() throws Exception {
 		stop();
@@ -43,7 +58,7 @@ public class Stub {
 		});
 	}
 
-	public static void stop() throws Exception {
+	public static void stop() throws InterruptedException {
 		if (process != null) {
 			process.destroy();
 			process.waitFor();

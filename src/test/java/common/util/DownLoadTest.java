@@ -21,9 +21,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,12 @@ public class DownLoadTest {
 	private Activity activity;
 	private final List<Boolean> results = new ArrayList<Boolean>();
 
+	@Rule
+	public final Stub stub = new Stub();
+
 	@Before
 	public void setUp() throws Exception {
-		Stub.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
 	}
 
 	/** Confirms an AttmentDownDialog of url into /mail/ + name and waits for its result. */

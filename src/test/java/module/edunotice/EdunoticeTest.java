@@ -22,8 +22,7 @@ import common.widget.pullreflash.PullToRefreshListView;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdunoticeTest {
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getFooterViewsCount();

@@ -19,8 +19,7 @@ import common.util.GeneralInfoBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class SalaryListVCTest {
 	private SalaryListVC vc;
 	private ExpandableListView list;
 
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	private void open(String userName) throws Exception {
 		vc = Robolectric.buildActivity(SalaryListVC.class, new Intent().putExtra("userName", userName)).setup().get();

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ public class AnnouncementDetailVCTest {
 			module.lyoayd.announcementj.AnnouncementDetailVC.class);
 	private static final File DIR = new File(Constants.ATTMENT_PATH + "/oa_annoucement/");
 
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	private Activity open(Class<? extends Activity> screen, String xlh) throws Exception {
 		for (File f : DIR.exists() ? DIR.listFiles() : new File[0]) {

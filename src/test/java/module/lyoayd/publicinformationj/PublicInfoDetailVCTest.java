@@ -19,8 +19,7 @@ import common.core.Stub;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PublicInfoDetailVCTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();

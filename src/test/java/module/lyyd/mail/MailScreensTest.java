@@ -30,8 +30,7 @@ import java.util.Map;
 import module.lyyd.mail.data.MailBLImpl;
 import module.lyyd.mail.entity.MailInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MailScreensTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Stub.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
-	}
+	@Rule
+	public final Stub stub = new Stub();
 
 	private static Intent intent(Class<?> c, String... kv) {
 		Intent i = new Intent(Intent.ACTION_VIEW).setClassName("com.lysoft.android.nbchsyd.app", c.getName());

@@ -12,8 +12,8 @@ import java.util.Map;
 import module.lyoayd.publicinformation.entity.PublicInfo;
 import module.lyoayd.publicinformation.entity.PublicInfoType;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 public class PublicInfoRemoteDaoImplTest {
 	private PublicInfoRemoteDaoImpl dao;
 
+	@Rule
+	public final Stub stub = new Stub();
+
 	@Before
 	public void setUp() throws Exception {
-		Stub.start();
 		dao = new PublicInfoRemoteDaoImpl(null, RuntimeEnvironment.getApplication(), "mobileapi", "protect", "lyoa_publicInfo");
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
 	}
 
 	private static Map<String, Object> params(String... kv) {

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import module.lyyd.mail.entity.MailInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +31,16 @@ public class MailBLImplTest {
 	private final List<Object> errors = new ArrayList<Object>();
 	private MailBLImpl bl;
 
+	@Rule
+	public final Stub stub = new Stub();
+
 	@Before
 	public void setUp() throws Exception {
-		Stub.start();
 		bl = new MailBLImpl(new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				errors.add(msg.obj);
 			}
 		}, RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Stub.stop();
 	}
 
 	private static Map<String, Object> p(String... kv) {
