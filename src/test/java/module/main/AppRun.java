@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,7 +66,9 @@ public class AppRun {
 			}
 			Stub.settle();
 			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
+			if (next != null && next.getComponent() == null) {
+				System.out.println("== started " + next.getAction() + " " + next.getData() + (next.getType() == null ? "" : " " + next.getType()));
+			} else if (next != null) {
 				activity = open(Class.forName(next.getComponent().getClassName()), next);
 			}
 		}
@@ -102,7 +105,9 @@ public class AppRun {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+			System.out.println(indent + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
 		} else if (view instanceof TextView && ((TextView) view).getHint() != null) {
 			System.out.println(indent + "[" + ((TextView) view).getHint() + "]");
