@@ -2,15 +2,13 @@ package common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lysoft.android.nbchsyd.app.R;
 
 import common.core.Constants;
-import common.util.ToastUtil;
-import common.util.download.DownLoadAttachment;
+import common.util.DownLoadAsyncTask;
 
 import java.io.File;
 
@@ -47,27 +45,20 @@ public class AttmentDownDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				new DownTask().execute();
+				new DownLoadAsyncTask(context, file.getParent()) {
+					@Override
+					protected void onPostExecute(Boolean result) {
+						super.onPostExecute(result);
+						if (listener != null) {
+							listener.downResult(result);
+						}
+					}
+				}.execute(url, file.getName(), null);
 			}
 		});
 	}
 
 	public void setAttmentDownListener(AttmentDownListener listener) {
 		this.listener = listener;
-	}
-
-	private class DownTask extends AsyncTask<Object, Integer, Boolean> {
-		@Override
-		protected Boolean doInBackground(Object... params) {
-			return DownLoadAttachment.download(url, null, file);
-		}
-
-		@Override
-		protected void onPostExecute(Boolean result) {
-			ToastUtil.showMsg(context, context.getString(result ? R.string.widget_down_ok : R.string.widget_down_fail));
-			if (listener != null) {
-				listener.downResult(result);
-			}
-		}
 	}
 }
