@@ -1,7 +1,7 @@
 """Stands in for the education notices (教务公告) of the mobile API: module.edunotice's
 EdunoticeRemoteDaoImpl and AttmentLoadDialog. Data: data/educationNotice.json, a notice's
 receivers in jsr (user names, comma separated); attachment files in files/."""
-from stub import StubError, file, load, page
+from stub import load, notice, notice_file, page
 
 MODULE = "educationNotice"
 
@@ -19,19 +19,12 @@ def get_list_by_user(p):
 
 def get_detail(p):
     """One notice by xlh, with its attachments [{wjm, wjdz}]."""
-    xlh = p.need("xlh")
-    for n in notices():
-        if n["xlh"] == xlh:
-            return n
-    raise StubError("公告不存在")
+    return notice(notices(), p)
 
 
 def download(p):
     """The attachment file whose address is fileUrl."""
-    url = p.need("fileUrl")
-    if not any(a["wjdz"] == url for n in notices() for a in n["attachment"]):
-        raise StubError("附件不存在")
-    return file(url)
+    return notice_file(notices(), p)
 
 
 ACTIONS = {"getListByUser": get_list_by_user, "getDetail": get_detail, "download": download}

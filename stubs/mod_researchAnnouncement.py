@@ -1,7 +1,7 @@
 """Stands in for the research announcements (科研公告) of the mobile API: module.scientific's
 ScientificRemoteDaoImpl and AttmentLoadDialog. Data: data/researchAnnouncement.json (sfzd "1" =
 pinned); attachment files in files/."""
-from stub import StubError, file, load, page
+from stub import load, notice, notice_file, page
 
 MODULE = "researchAnnouncement"
 
@@ -24,19 +24,12 @@ def get_list_by_search(p):
 
 def get_detail(p):
     """One announcement by xlh, with its attachments [{wjm, wjdz}]."""
-    xlh = p.need("xlh")
-    for a in load(MODULE):
-        if a["xlh"] == xlh:
-            return a
-    raise StubError("公告不存在")
+    return notice(load(MODULE), p)
 
 
 def download(p):
     """The attachment file whose address is fileUrl."""
-    url = p.need("fileUrl")
-    if not any(f["wjdz"] == url for a in load(MODULE) for f in a["attachment"]):
-        raise StubError("附件不存在")
-    return file(url)
+    return notice_file(load(MODULE), p)
 
 
 ACTIONS = {"getList": get_list, "getListBySearch": get_list_by_search, "getDetail": get_detail, "download": download}

@@ -59,3 +59,20 @@ def file(name):
         raise StubError("文件不存在")
     with open(path, "rb") as f:
         return Raw(f.read())
+
+
+def notice(rows, p):
+    """The notice of rows (education or research) whose xlh the request names."""
+    xlh = p.need("xlh")
+    for n in rows:
+        if n["xlh"] == xlh:
+            return n
+    raise StubError("公告不存在")
+
+
+def notice_file(rows, p):
+    """The attachment file whose address is fileUrl, among the attachments [{wjm, wjdz}] of rows."""
+    url = p.need("fileUrl")
+    if not any(a["wjdz"] == url for n in rows for a in n["attachment"]):
+        raise StubError("附件不存在")
+    return file(url)
