@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -15,29 +14,24 @@ import com.lysoft.android.nbchsyd.app.R;
 
 import common.core.Stub;
 import common.util.GeneralInfoBean;
+import module.ScreenCase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SalaryListVCTest {
+public class SalaryListVCTest extends ScreenCase {
 	private SalaryListVC vc;
 	private ExpandableListView list;
 
-	@Rule
-	public final Stub stub = new Stub();
-
 	private void open(String userName) throws Exception {
-		vc = Robolectric.buildActivity(SalaryListVC.class, new Intent().putExtra("userName", userName)).setup().get();
-		Stub.settle();
+		vc = open(SalaryListVC.class, userName);
 		list = (ExpandableListView) vc.findViewById(R.id.salary_expandable_listview);
 	}
 
