@@ -150,7 +150,7 @@ public class MailDetailVC extends BaseVC
 			replyView.setVisibility(View.GONE);
 		}
 		webSettings = webView.getSettings();
-		webSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(false);
 		webSettings.setBuiltInZoomControls(false);
 		mNoneLinearLayout = (LinearLayout) findViewById(R.id.none_mail_detail);
 		mNoneImage = (ImageView) findViewById(R.id.common_none_image);
@@ -174,9 +174,9 @@ public class MailDetailVC extends BaseVC
 				intent.putExtra("userName", userName);
 				intent.putExtra("content", mi.getContent());
 				intent.putExtra("title", mi.getTitle());
-				intent.putExtra("receiverId", mi.getToIds());
+				intent.putExtra("receiverId", mi.getSenderid());
 				intent.putExtra("emailId", emailId);
-				intent.putExtra("receiverName",  mi.getToNames());
+				intent.putExtra("receiverName",  mi.getSendername());
 				intent.putExtra("deptName", mi.getToDeptNames());
 				intent.putExtra("deptId", mi.getToDeptIds());
 				

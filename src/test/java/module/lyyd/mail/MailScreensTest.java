@@ -90,7 +90,10 @@ public class MailScreensTest {
 				"sendName", "李强,", "userName", "t01"));
 		assertEquals("关于期末考试安排的通知|发送者:李强|2026-12-10 09:30", text(detail, R.id.mail_title) + "|"
 				+ text(detail, R.id.mail_person) + "|" + text(detail, R.id.mail_time));
-		assertTrue(shadowOf((WebView) detail.findViewById(R.id.mail_content)).getLastLoadDataWithBaseURL().data.contains("请按时监考"));
+		WebView body = (WebView) detail.findViewById(R.id.mail_content);
+		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请按时监考"));
+		// a mail is written by another user: its scripts don't run
+		assertFalse(body.getSettings().getJavaScriptEnabled());
 		ViewGroup files = (ViewGroup) detail.findViewById(R.id.fujian_layout);
 		ViewGroup row = (ViewGroup) files.getChildAt(1);
 		assertEquals("exam_schedule.doc", ((TextView) row.getChildAt(1)).getText().toString());
@@ -106,14 +109,15 @@ public class MailScreensTest {
 		Intent started = shadowOf(detail).getNextStartedActivity();
 		assertTrue(started.getBooleanExtra("isReply", false));
 		SendMailActivity send = open(SendMailActivity.class, started);
-		assertEquals("王芳,张敏|关于期末考试安排的通知", text(send, R.id.mail_send_receiver) + "|" + text(send, R.id.mail_send_title));
+		assertEquals("李强|关于期末考试安排的通知", text(send, R.id.mail_send_receiver) + "|" + text(send, R.id.mail_send_title));
 		assertTrue(text(send, R.id.mail_send_content).contains("请按时监考"));
 		((EditText) send.findViewById(R.id.mail_send_content)).setText("收到, 按时监考.");
 		send.findViewById(R.id.mail_send_btn).performClick();
 		Stub.settle();
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isFinishing());
-		assertEquals("关于期末考试安排的通知|关于期末考试安排的通知|收到, 按时监考.", received("t03"));
+		// the reply goes to the sender
+		assertEquals("关于期末考试安排的通知|收到, 按时监考.", received("t02"));
 	}
 
 	@Test

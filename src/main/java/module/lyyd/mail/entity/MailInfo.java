@@ -50,6 +50,10 @@ public class MailInfo {
 		this.senderid = senderid;
 	}
 
+	public String getSendername() {
+		return sendername;
+	}
+
 	public void setSendername(String sendername) {
 		this.sendername = sendername;
 	}
