@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -62,6 +64,27 @@ public abstract class ScreenCase {
 		list.setSelection(rows(list) - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		((AbsListView.OnScrollListener) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Stub.settle();
+	}
+
+	/** The list is laid out again, a pixel lower: it fails if its rows changed unnotified */
+	public static void layOutAgain(ListView list) {
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+	}
+
+	/**
+	 * The user scrolls the list (its parent a pull-to-refresh list) to its top, pulls it down and
+	 * lets go; the list is laid out again before the answer comes, and then the answer is shown
+	 */
+	public static void pullDown(ListView list) throws InterruptedException {
+		list.setSelection(0);
+		Stub.settle();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, 50, 20 + i * 80, 0));
+		}
+		layOutAgain(list);
 		Stub.settle();
 	}
 }

@@ -259,6 +259,7 @@ public class CardListVC extends BaseVC {
 						// The handler clears cs again on success, so this clear only empties the
 						// page while the request runs.
 						cs.clear();
+						if(null != caAdapter) caAdapter.notifyDataSetChanged();
 						getCardsList();
 					}
 		
@@ -277,6 +278,7 @@ public class CardListVC extends BaseVC {
 						// being appended to the old ones.
 						currentpage = 1;
 						rs.clear();
+						if(null != reAdapter) reAdapter.notifyDataSetChanged();
 						getRecordsList();
 					}
 		

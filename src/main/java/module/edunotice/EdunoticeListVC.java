@@ -208,6 +208,8 @@ public class EdunoticeListVC extends BaseVC {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(context, EdunoticeDetailVC.class);
+				intent.putExtra("xlh", data.get(position).getXlh());
+				intent.putExtra("userName", userName);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -223,6 +225,7 @@ public class EdunoticeListVC extends BaseVC {
 						// list from page 1.
 						currenpage = 1;
 						data.clear();
+						if (adapter != null) adapter.notifyDataSetChanged();
 						getOverviewList();
 					}
 

@@ -231,6 +231,8 @@ public class ScientificListVC extends BaseVC {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//调转到详细VC
 				Intent intent = new Intent(context, ScientificDetailVC.class);
+				intent.putExtra("xlh", data.get(position).getXlh());
+				intent.putExtra("userName", userName);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
@@ -247,6 +249,7 @@ public class ScientificListVC extends BaseVC {
 				// The list is cleared before the fetch, so page 1 replaces the old rows instead of
 				// being appended to them.
 				data.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				getOverviewList();
 			}
 

@@ -203,6 +203,7 @@ public class SearchVC extends BaseVC {
 					// The old results are cleared before the new search, so its rows are not added
 					// after the previous query's rows.
 					newsList.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					showLoadDialog();
 					getNewsListByKey();
 				}
@@ -218,6 +219,7 @@ public class SearchVC extends BaseVC {
 				// null and is sent as the title.
 				currentPage = 1;
 				newsList.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				getNewsListByKey();
 			}
 

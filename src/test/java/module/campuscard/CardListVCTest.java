@@ -44,6 +44,8 @@ public class CardListVCTest extends ScreenCase {
 				((TextView) vc.findViewById(R.id.tip_date)).getText().toString());
 		ListView summary = page(vc, 0);
 		assertEquals("705.40|181.00|800.00|0.00|", texts(summary.getAdapter().getView(0, null, summary)));
+		pullDown(summary);
+		assertEquals("705.40|181.00|800.00|0.00|", texts(summary.getAdapter().getView(0, null, summary)));
 
 		// 明细 by a tap on its tab
 		TypeTabLayout tab = (TypeTabLayout) ((LinearLayout) vc.findViewById(R.id.category_layout)).getChildAt(0);
@@ -58,6 +60,8 @@ public class CardListVCTest extends ScreenCase {
 		scrollToEnd(records);
 		assertEquals(26, rows(records));
 		assertEquals("2026-11-24 08:07:00", ((TextView) records.getAdapter().getView(20, null, records).findViewById(R.id.time)).getText().toString());
+		pullDown(records);
+		assertEquals(20, rows(records));
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -18,6 +16,7 @@ import com.lysoft.android.nbchsyd.app.R;
 
 import common.core.Stub;
 import common.widget.pullreflash.PullToRefreshListView;
+import module.ScreenCase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +63,10 @@ public class EdunoticeTest {
 		Intent open = shadowOf(vc).getNextStartedActivity();
 		assertEquals("JW2024012", open.getStringExtra("xlh"));
 		assertEquals("t01", open.getStringExtra("userName"));
+		// as the list's own item click (a key press on the chosen row)
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent second = shadowOf(vc).getNextStartedActivity();
+		assertEquals("JW2024011|t01", second.getStringExtra("xlh") + "|" + second.getStringExtra("userName"));
 
 		// 滚动到底加载第二页
 		list.setSelection(9);
@@ -73,14 +76,7 @@ public class EdunoticeTest {
 		assertEquals(12, rows(list));
 
 		// 回到顶部下拉, 重新加载第一页
-		list.setSelection(0);
-		Stub.settle();
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 5; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, 50, 20 + i * 80, 0));
-		}
-		Stub.settle();
+		ScreenCase.pullDown(list);
 		assertEquals(10, rows(list));
 
 		EdunoticeDetailVC notice = Robolectric.buildActivity(EdunoticeDetailVC.class, open).setup().get();

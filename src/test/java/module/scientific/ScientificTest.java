@@ -21,6 +21,8 @@ import common.widget.pullreflash.PullToRefreshListView;
 
 import java.io.File;
 
+import module.ScreenCase;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,8 @@ public class ScientificTest {
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Stub.settle();
 		assertEquals(13, rows(list));
+		ScreenCase.pullDown(list);
+		assertEquals(10, rows(list));
 
 		vc.findViewById(R.id.img_search).performClick();
 		assertEquals(SearchVC.class.getName(), shadowOf(vc).getNextStartedActivity().getComponent().getClassName());
@@ -72,6 +76,10 @@ public class ScientificTest {
 		Stub.settle();
 		list.getChildAt(0).performClick();
 		Intent open = shadowOf(vc).getNextStartedActivity();
+		// as the list's own item click (a key press on the chosen row)
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent key = shadowOf(vc).getNextStartedActivity();
+		assertEquals(open.getStringExtra("xlh") + "|t01", key.getStringExtra("xlh") + "|" + key.getStringExtra("userName"));
 		ScientificDetailVC detail = Robolectric.buildActivity(ScientificDetailVC.class, open).setup().get();
 		Stub.settle();
 		View page = detail.getWindow().getDecorView();
@@ -107,5 +115,13 @@ public class ScientificTest {
 		for (int i = 0; i < 3; i++) {
 			assertTrue(text(list.getChildAt(i), R.id.title_text).contains("申报"));
 		}
+		ScreenCase.pullDown(list);
+		assertEquals(3, rows(list));
+		// a new search over shown results
+		edit.setText("项目");
+		vc.findViewById(R.id.search_go).performClick();
+		ScreenCase.layOutAgain(list);
+		Stub.settle();
+		assertTrue(rows(list) > 0 && text(list.getChildAt(0), R.id.title_text).contains("项目"));
 	}
 }
