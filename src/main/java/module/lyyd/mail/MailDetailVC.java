@@ -304,7 +304,9 @@ public class MailDetailVC extends BaseVC
 							dialog.setAttmentDownListener(new AttmentDownDialog.AttmentDownListener() {
 								@Override
 								public void downResult(boolean result) {
-									downIcon.setBackgroundResource(R.drawable.app_exit_btn);
+									if (result) {
+										downIcon.setBackgroundResource(R.drawable.app_exit_btn);
+									}
 								}
 							});
 							dialog.show();

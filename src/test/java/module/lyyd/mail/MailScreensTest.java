@@ -121,11 +121,18 @@ public class MailScreensTest {
 	}
 
 	@Test
-	public void sentMailHasNoReplyButton() throws Exception {
+	public void sentMailHasNoReplyButtonAndAFailedDownloadIsNotShownDone() throws Exception {
 		MailDetailVC detail = open(MailDetailVC.class, intent(MailDetailVC.class, "emailId", "2", "emailType", "send",
 				"receiveName", "陈静,赵磊", "userName", "t01"));
 		assertEquals("接收者:陈静赵磊", text(detail, R.id.mail_person));
 		assertEquals(View.GONE, detail.findViewById(R.id.title_right_btn1).getVisibility());
+		Stub.stop();
+		ViewGroup row = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.fujian_layout)).getChildAt(1);
+		row.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		Stub.settle();
+		assertEquals("附件下载失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.app_download_btn, shadowOf(row.getChildAt(2).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
