@@ -6,7 +6,7 @@ package common.util;
 public class FileUtil {
 	private static final String[][] MIME_TYPES = {
 			{ ".doc", "application/msword" }, { ".ppt", "application/vnd.ms-powerpoint" },
-			{ ".excel", "application/vnd.ms-excel" }, { ".txt", "text/plain" },
+			{ ".xls", "application/vnd.ms-excel" }, { ".txt", "text/plain" },
 			{ ".pdf", "application/pdf" }, { ".apk", "application/vnd.android.package-archive" },
 			{ ".chm", "application/x-chm" }, { ".vcf", "text/x-vcard" }, { ".swf", "flash/*" },
 			{ ".wps", "application/msword" } };

@@ -325,7 +325,7 @@ public class AnnouncementDetailVC extends BaseVC{
 			mimetype = "application/msword";
 		} else if (".ppt".equalsIgnoreCase(type)) {
 			mimetype = "application/vnd.ms-powerpoint";
-		} else if (".excel".equalsIgnoreCase(type)) {
+		} else if (".xls".equalsIgnoreCase(type)) {
 			mimetype = "application/vnd.ms-excel";
 		} else if (".txt".equalsIgnoreCase(type)) {
 			mimetype = "text/plain";

@@ -332,7 +332,7 @@ public class MailDetailVC extends BaseVC
 			s = "application/msword";
 		} else if(".ppt".equalsIgnoreCase(type)) {
 			s = "application/vnd.ms-powerpoint";
-		} else if(".excel".equalsIgnoreCase(type)) {
+		} else if(".xls".equalsIgnoreCase(type)) {
 			s = "application/vnd.ms-excel";
 		} else if(".txt".equalsIgnoreCase(type)) {
 			s = "text/plain";
