@@ -166,6 +166,8 @@ public class MailDetailVC extends BaseVC
 		{
 			public void onClick(View v)
 			{
+				// Nothing to reply to until the mail has come.
+				if (mi == null) return;
 				Intent intent = new Intent(MailDetailVC.this,SendMailActivity.class);
 				intent.putExtra("isReply", true);
 				intent.putExtra("receiverId", mi.getSenderid());

@@ -452,9 +452,9 @@ public class PersonPickerVC extends BaseVC
             {
                 case 6:
                     closeDialog();
-                    if (msg.obj != null)
+                    if (msg.obj != null && !((List<DeptInfo>) msg.obj).isEmpty())
                     {
-                        // Only the first root is used, so the list must be non-empty.
+                        // Only the first root is used; an empty list is shown as a failure.
                         roots = (List<DeptInfo>) msg.obj;
                         isGetSeniorDept = true;
                         getSeniorDept(roots.get(0).getBmdm());

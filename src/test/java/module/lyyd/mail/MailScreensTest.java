@@ -2,6 +2,7 @@ package module.lyyd.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +87,14 @@ public class MailScreensTest {
 
 	@Test
 	public void receivedMailShowsDownloadsAndIsReplied() throws Exception {
-		MailDetailVC detail = open(MailDetailVC.class, intent(MailDetailVC.class, "emailId", "1", "emailType", "rec",
-				"sendName", "李强,", "userName", "t01"));
+		Intent mail = intent(MailDetailVC.class, "emailId", "1", "emailType", "rec", "sendName", "李强,", "userName", "t01");
+		// a tap on reply while the mail hasn't come (the server is down) does nothing
+		Stub.stop();
+		MailDetailVC early = open(MailDetailVC.class, mail);
+		early.findViewById(R.id.title_right_btn1).performClick();
+		assertNull(shadowOf(early).getNextStartedActivity());
+		Stub.start();
+		MailDetailVC detail = open(MailDetailVC.class, mail);
 		assertEquals("关于期末考试安排的通知|发送者:李强|2026-12-10 09:30", text(detail, R.id.mail_title) + "|"
 				+ text(detail, R.id.mail_person) + "|" + text(detail, R.id.mail_time));
 		WebView body = (WebView) detail.findViewById(R.id.mail_content);
@@ -191,9 +198,12 @@ public class MailScreensTest {
 		answer(picker, editC);
 		ListView chosen = (ListView) edit.findViewById(R.id.listView);
 		assertEquals(2, chosen.getAdapter().getCount());
-		CheckBox first = (CheckBox) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.user_item_checkbox);
+		View row = chosen.getAdapter().getView(0, null, chosen);
+		CheckBox first = (CheckBox) row.findViewById(R.id.user_item_checkbox);
 		assertTrue(first.isChecked());
 		first.setChecked(false);
+		// the row, scrolled away, shows the next user with that user's tick
+		assertTrue(((CheckBox) chosen.getAdapter().getView(1, row, chosen).findViewById(R.id.user_item_checkbox)).isChecked());
 		edit.findViewById(R.id.imgBack).performClick();
 		answer(edit, sendC);
 		assertEquals("张敏", text(send, R.id.mail_send_receiver));

@@ -62,7 +62,6 @@ public class PersonEditAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.mail_user_edit_item, null);
             holder.name = (TextView) convertView.findViewById(R.id.user_item_name);
             holder.box = (CheckBox) convertView.findViewById(R.id.user_item_checkbox);
-            // Only a freshly inflated row is set checked; a reused row is not reset here.
             holder.box.setChecked(true);
             convertView.setTag(holder);
         } else {
@@ -79,6 +78,8 @@ public class PersonEditAdapter extends BaseAdapter {
                 PersonEditVC.state.put(userId, Boolean.valueOf(isChecked));
             }
         });
+        // A reused row shows this user's recorded choice, not the tick of the user it showed before.
+        holder.box.setChecked(PersonEditVC.state.get(userId));
         return convertView;
     }
 }

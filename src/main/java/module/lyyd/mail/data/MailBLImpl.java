@@ -25,13 +25,11 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
     private Handler handler;
 
     public MailBLImpl(Handler handler, Context context) {
-        // The initial DAO targets "lyoa_inboxMail"; it serves all mail calls until a department
-        // call replaces it.
+        // The DAO targets "lyoa_inboxMail"; the department calls build their own.
         daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "lyoa_inboxMail");
         this.context = context;
         this.handler = handler;
-        // The base class's remoteDao keeps this first DAO; later reassignments of daoImpl do not
-        // update it.
+        // The base class's remoteDao keeps this DAO too.
         remoteDao = daoImpl;
     }
 
@@ -95,11 +93,8 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
     public List<DeptInfo> getDepart(Map<String, Object> params) {
         List<DeptInfo> sMail = null;
         try {
-            // This assigns the field, not a local. After any of the three department calls,
-            // getCount, getDetail, sendEmail and every other method here go through this
-            // "department" DAO. Only constructing a new MailBLImpl brings back the
-            // "lyoa_inboxMail" one.
-            daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            // A local "department" DAO; the field keeps the "lyoa_inboxMail" one for the other calls.
+            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
             sMail = daoImpl.getDepart(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,9 +106,8 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
     public List<DeptInfo> getRootDepartment(Map<String, Object> params) {
         List<DeptInfo> sMail = null;
         try {
-            // Same field overwrite as in getDepart, so it has the same lasting effect on later
-            // calls.
-            daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            // A local "department" DAO, as in getDepart.
+            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
             sMail = daoImpl.getRootDepartment(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,9 +119,8 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
     public List<PersonInfo> getUserByDepartment(Map<String, Object> params) {
         List<PersonInfo> sMail = null;
         try {
-            // Same field overwrite as in getDepart, so it has the same lasting effect on later
-            // calls.
-            daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            // A local "department" DAO, as in getDepart.
+            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
             sMail = daoImpl.getUserByDepartment(params);
         } catch (Exception e) {
             e.printStackTrace();

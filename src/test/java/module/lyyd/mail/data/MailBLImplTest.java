@@ -61,6 +61,8 @@ public class MailBLImplTest {
 
 	@Test
 	public void sentMailIsUnreadForTheReceiverUntilMarkedRead() {
+		// a department lookup first: the mailbox calls after it still reach the mailbox
+		assertEquals(1, bl.getRootDepartment(p("userName", "t01")).size());
 		assertEquals("发送成功", bl.sendEmail(p("userName", "t01", "toIds", "t02", "title", "排课", "content", "x")).getMsg());
 		List<MailInfo> rec = bl.getReceiveMail(p("userName", "t02", "currentPage", "1", "pageSize", "10"));
 		assertEquals("排课|", titles(rec));
