@@ -58,7 +58,7 @@ public class CardRemoteDaoImpl extends BaseRemoteDaoImpl implements ICardDao {
 				Records rd = new Records();
 				rd.setBZ((dataMap.get("bz") == null) ? "" : dataMap.get("bz").toString());
 				rd.setCZYH((dataMap.get("czyh") == null) ? "" : dataMap.get("czyh").toString());
-				rd.setDZSJ((dataMap.get("dasj") == null) ? "" : dataMap.get("dasj").toString());
+				rd.setDZSJ((dataMap.get("dzsj") == null) ? "" : dataMap.get("dzsj").toString());
 				rd.setJYJE((dataMap.get("jyje") == null) ? "" : dataMap.get("jyje").toString());
 				rd.setJYLSH((dataMap.get("jylsh") == null) ? "" : dataMap.get("jylsh").toString());
 				rd.setJYLX((dataMap.get("jylx") == null) ? "" : dataMap.get("jylx").toString());

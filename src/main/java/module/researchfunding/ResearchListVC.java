@@ -144,16 +144,25 @@ public class ResearchListVC extends BaseVC {
         @Override
         protected void onPostExecute(Map<String, Object> result) {
             super.onPostExecute(result);
-            // null means the request threw. Show the empty state instead of posting a message.
+            // null means the request threw. Show the empty state, unless rows are shown, instead of
+            // posting a message; the gesture is completed and a failed next page asked for again.
             if (result != null) {
                 // "t" holds the totals and "r" the row list, as built by the DAO.
                 totalInfo = (TotalInfo) result.get("t");
                 Message msg = handler.obtainMessage(0, result.get("r"));
                 handler.sendMessage(msg);
             } else {
-                mPullListView.setVisibility(View.GONE);
-                linear_statistics.setVisibility(View.GONE);
-                showNoneLayout(none_content, "noneData");
+                tag = 0;
+                mPullListView.onPullDownRefreshComplete();
+                mPullListView.onPullUpRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                if (adapter == null) {
+                    mPullListView.setVisibility(View.GONE);
+                    linear_statistics.setVisibility(View.GONE);
+                    showNoneLayout(none_content, "noneData");
+                }
                 closeDialog();
             }
 
@@ -215,6 +224,8 @@ public class ResearchListVC extends BaseVC {
                             String label = formatDateTime(System.currentTimeMillis());
                             mPullListView.setLastUpdatedLabel(label);
                         } else {
+                            mPullListView.onPullDownRefreshComplete();
+                            mPullListView.onPullUpRefreshComplete();
                             mPullListView.setVisibility(View.GONE);
                             linear_statistics.setVisibility(View.GONE);
                             showNoneLayout(none_content, "noneData");
@@ -316,7 +327,7 @@ public class ResearchListVC extends BaseVC {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (tag == 0) {
                     tag = 1;
-                    // The page advances before the request and is not rolled back afterwards.
+                    // The page advances before the request; a failed request takes it back.
                     currentPage += 1;//加载分页
                     getChargeList();
                 }

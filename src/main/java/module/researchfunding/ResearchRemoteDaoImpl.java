@@ -2,7 +2,6 @@ package module.researchfunding;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import common.core.BaseRemoteDaoImpl;
 import common.util.JsonUtil;
@@ -39,12 +38,12 @@ public class ResearchRemoteDaoImpl extends BaseRemoteDaoImpl implements IChargeD
         TotalInfo t = new TotalInfo();
         Map<String, Object> dataList = getObject(params);
         //收入
-        t.setSrhj(TextUtils.isEmpty(dataList.get("srhj").toString()) ? "" : dataList.get("srhj").toString());
-        t.setTbsj(TextUtils.isEmpty(dataList.get("tbsj").toString()) ? "" : dataList.get("tbsj").toString());
-        t.setXlh(TextUtils.isEmpty(dataList.get("xlh").toString()) ? "" : dataList.get("xlh").toString());
-        t.setYe(TextUtils.isEmpty(dataList.get("ye").toString()) ? "" : dataList.get("ye").toString());
-        t.setZchj(TextUtils.isEmpty(dataList.get("zchj").toString()) ? "" : dataList.get("zchj").toString());
-        t.setZgh(TextUtils.isEmpty(dataList.get("zgh").toString()) ? "" : dataList.get("zgh").toString());
+        t.setSrhj(dataList == null || dataList.get("srhj") == null ? "" : dataList.get("srhj").toString());
+        t.setTbsj(dataList == null || dataList.get("tbsj") == null ? "" : dataList.get("tbsj").toString());
+        t.setXlh(dataList == null || dataList.get("xlh") == null ? "" : dataList.get("xlh").toString());
+        t.setYe(dataList == null || dataList.get("ye") == null ? "" : dataList.get("ye").toString());
+        t.setZchj(dataList == null || dataList.get("zchj") == null ? "" : dataList.get("zchj").toString());
+        t.setZgh(dataList == null || dataList.get("zgh") == null ? "" : dataList.get("zgh").toString());
         // "t" and "r" are the keys ResearchListVC reads for totals and rows.
         omap.put("t", t);
         if (dataList != null) {

@@ -342,6 +342,11 @@ public class SalaryListVC extends BaseVC
 							showNoneLayout(none_content, "noneData");
 						}
 					}
+					else if (currentPage > 1)
+					{
+						// A failed next page is asked for again on the next scroll to the end.
+						currentPage--;
+					}
 					break;
 				}
 				// What 1000 carries display text in obj. The "service error" screen replaces the

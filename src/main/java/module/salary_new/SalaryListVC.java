@@ -294,6 +294,9 @@ public class SalaryListVC extends BaseVC {
 							// Shown only when no page has returned anything.
 							showNoneLayout(salaryExpandableListView, mNoneLinearLayout, "noneData");
 						}
+					} else if (currentPage > 1) {
+						// A failed next page is asked for again on the next scroll to the end.
+						currentPage = currentPage - 1;
 					}
 					break;
 				case 1000:
@@ -307,7 +310,10 @@ public class SalaryListVC extends BaseVC {
 						} else {
 							ToastUtil.showMsg(context, getResources().getString(R.string.load_data_error));
 						}
-						showNoneLayout(salaryExpandableListView, mNoneLinearLayout, "serviceError");
+						// Months already shown stay in view.
+						if (adapter == null) {
+							showNoneLayout(salaryExpandableListView, mNoneLinearLayout, "serviceError");
+						}
 					}
 					break;
 			}

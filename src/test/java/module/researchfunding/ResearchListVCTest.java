@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lysoft.android.nbchsyd.app.R;
 
+import common.core.Stub;
 import common.widget.pullreflash.PullToRefreshListView;
 import module.ScreenCase;
 
@@ -44,6 +45,13 @@ public class ResearchListVCTest extends ScreenCase {
 		assertTrue(dialog, dialog.contains("凭证日期|2026-08-26|") && dialog.contains("类        型|到账|")
 				&& dialog.contains("金        额|80000.00|") && dialog.contains("余        额|198229.50|"));
 
+		// the next page fails while the server is down: the rows shown stay, and the page comes on
+		// a later scroll to the end
+		Stub.stop();
+		scrollToEnd(list);
+		assertEquals(View.VISIBLE, vc.findViewById(R.id.charge_detail_listview).getVisibility());
+		assertEquals(10, rows(list));
+		Stub.start();
 		scrollToEnd(list);
 		assertEquals(13, rows(list));
 		assertEquals("纵向科研项目拨款", text(list.getAdapter().getView(12, null, list).findViewById(R.id.charge_name)));

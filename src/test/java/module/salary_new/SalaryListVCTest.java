@@ -64,6 +64,13 @@ public class SalaryListVCTest extends ScreenCase {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		assertEquals(20, scrollToEnd());
+		// the next page fails while the server is down: the months shown stay, and the page comes
+		// on a later scroll to the end
+		Stub.stop();
+		assertEquals(20, scrollToEnd());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		Stub.start();
+		list.scrollListBy(-list.getHeight() / 2);
 		assertEquals(23, scrollToEnd());
 		assertTrue(vc.isHasMoreData);
 		assertEquals(23, scrollToEnd());
