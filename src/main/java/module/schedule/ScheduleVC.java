@@ -69,11 +69,14 @@ public class ScheduleVC extends BaseVC {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// What 1 is posted by GetListTask with the fetched list, or with null on failure. The
-			// result is applied to whatever page pos names when the message is handled.
+			// What 1 is posted by GetListTask with the fetched list, or with null on failure, and
+			// its day in arg1. A day no longer shown is dropped; it is fetched again when shown.
 			switch (msg.what) {
 			case 1:
 				closeDialog();
+				if (msg.arg1 != pos) {
+					break;
+				}
 				LinearLayout none = (LinearLayout) vessel.get(pos).findViewById(R.id.none);
 				String selectDay = getDAYStr();
 				if(msg.obj != null){
@@ -89,6 +92,7 @@ public class ScheduleVC extends BaseVC {
 							adapters[pos] = new ScheduleAdapter(context, listdata);
 							listviews[pos].setAdapter(adapters[pos]);
 						} else {
+							adapters[pos].list = listdata;
 							adapters[pos].notifyDataSetChanged();
 						}
 					}else{
@@ -290,15 +294,17 @@ public class ScheduleVC extends BaseVC {
 	}
 	public class GetListTask extends
 			AsyncTask<Object, Integer, List<Schedule>> {
+		// The day asked for, taken on the UI thread when the task is made.
+		private final int day = pos;
 
 		@Override
 		protected List<Schedule> doInBackground(Object... params) {
 			
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put("userName", userName);
-			// Sunday is sent as 7 and every other day keeps its index. For example, pos 0 sends
-			// "7" and pos 3 (Wednesday) sends "3".
-			param.put("dayOfWeek",  (pos==0?7:pos)+"");
+			// Sunday is sent as 7 and every other day keeps its index. For example, day 0 sends
+			// "7" and day 3 (Wednesday) sends "3".
+			param.put("dayOfWeek",  (day==0?7:day)+"");
 			ScheduleBLImpl service = new ScheduleBLImpl(handler,context);
 			return service.getScheduleList(param);
 		}
@@ -307,7 +313,7 @@ public class ScheduleVC extends BaseVC {
 		protected void onPostExecute(List<Schedule> result) {
 			// The result goes through the handler as what 1. A null result leads to the failure
 			// toast.
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(1, day, 0, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

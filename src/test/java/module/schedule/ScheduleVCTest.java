@@ -41,6 +41,13 @@ public class ScheduleVCTest extends ScreenCase {
 	public void weekdaysSundayAndADayWithoutCourses() throws Exception {
 		ScheduleVC vc = open(ScheduleVC.class, "t01");
 
+		// a day with two courses, not today, is tapped, and before its answer comes the day before
+		// it, with one: that day's page shows its one course
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+		int first = today <= 1 ? 3 : 1;
+		((LinearLayout) vc.findViewById(R.id.category_layout)).getChildAt(first).performClick();
+		assertEquals(1, ((ListView) day(vc, first - 1).findViewById(R.id.listView)).getAdapter().getCount());
+
 		// Monday: two courses in period order; a tap shows the details
 		ListView monday = (ListView) day(vc, 1).findViewById(R.id.listView);
 		assertEquals(2, monday.getAdapter().getCount());
