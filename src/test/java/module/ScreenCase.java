@@ -67,6 +67,14 @@ public abstract class ScreenCase {
 		Stub.settle();
 	}
 
+	/** The user drags the list, as a finger does, until its last row shows, and its requests finish */
+	public static void dragToEnd(ListView list) throws InterruptedException {
+		while (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		Stub.settle();
+	}
+
 	/** The list is laid out again, a pixel lower: it fails if its rows changed unnotified */
 	public static void layOutAgain(ListView list) {
 		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);

@@ -35,14 +35,6 @@ public class SalaryListVCTest extends ScreenCase {
 		list = (ExpandableListView) vc.findViewById(R.id.salary_expandable_listview);
 	}
 
-	private void scrollToEnd() throws Exception {
-		// drags the list, as a finger does, until its last row shows
-		while (list.getLastVisiblePosition() < list.getCount() - 1) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-		Stub.settle();
-	}
-
 	private String text(int id) {
 		return ((TextView) vc.findViewById(id)).getText().toString();
 	}
@@ -86,11 +78,11 @@ public class SalaryListVCTest extends ScreenCase {
 
 		// the next page fails while the server is down, and comes on a later scroll to the end
 		Stub.stop();
-		scrollToEnd();
+		dragToEnd(list);
 		assertEquals(12, list.getExpandableListAdapter().getGroupCount());
 		Stub.start();
 		list.scrollListBy(-list.getHeight() / 2);
-		scrollToEnd();
+		dragToEnd(list);
 		assertEquals(14, list.getExpandableListAdapter().getGroupCount());
 		View last = list.getExpandableListAdapter().getGroupView(13, false, null, list);
 		assertEquals("2025年", ((TextView) last.findViewById(R.id.year_tv)).getText().toString());

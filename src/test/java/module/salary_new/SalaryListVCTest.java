@@ -33,11 +33,7 @@ public class SalaryListVCTest extends ScreenCase {
 	}
 
 	private int scrollToEnd() throws Exception {
-		// drags the list, as a finger does, until its last row shows
-		while (list.getLastVisiblePosition() < list.getCount() - 1) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-		Stub.settle();
+		dragToEnd(list);
 		return list.getExpandableListAdapter().getGroupCount();
 	}
 
