@@ -12,7 +12,7 @@ public class Constants {
 
 
 	/**
-	 * These are the msg.what values the detail screen switches on. Keep them different from 1000.
+	 * These are the msg.what values the list and detail screens switch on. Keep them different from 1000.
 	 */
 	public static final int REQUEST_GET_NOTICE_LIST = 2; // 查询按状态分类的列表
 	public static final int REQUEST_GET_NOTICE_DETAIL_ID = 3; // 查询详细内容

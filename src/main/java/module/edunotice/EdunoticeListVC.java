@@ -95,7 +95,7 @@ public class EdunoticeListVC extends BaseVC {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 数据初始化完毕且成功
-			case 2:
+			case Constants.REQUEST_GET_NOTICE_LIST:
 				if (msg.obj != null) {
 					// Pages are appended to data. Pull-down empties data before it fetches, so a
 					// first page replaces the list and later pages extend it.
@@ -260,7 +260,7 @@ public class EdunoticeListVC extends BaseVC {
 		protected void onPostExecute(List<Edunotice> result) {
 			// This posts what=2 even when result is null. The handler then ends both refresh
 			// states and turns off paging.
-			Message msg = handler.obtainMessage(2, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_NOTICE_LIST, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

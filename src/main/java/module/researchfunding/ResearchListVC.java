@@ -118,7 +118,7 @@ public class ResearchListVC extends BaseVC {
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             // A failed request arrives as 0, which case 1 treats as no data.
-            Message msg = handler.obtainMessage(1, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_GET_TYPE_COUNT_ID, result);
             handler.sendMessage(msg);
         }
 
@@ -149,7 +149,7 @@ public class ResearchListVC extends BaseVC {
             if (result != null) {
                 // "t" holds the totals and "r" the row list, as built by the DAO.
                 totalInfo = (TotalInfo) result.get("t");
-                Message msg = handler.obtainMessage(0, result.get("r"));
+                Message msg = handler.obtainMessage(Constants.REQUEST_GET_CHARGE_LIST_ID, result.get("r"));
                 handler.sendMessage(msg);
             } else {
                 tag = 0;
@@ -190,7 +190,7 @@ public class ResearchListVC extends BaseVC {
         public void handleMessage(Message msg) {
             // 0 is a list page, 1 is the record count, and 1000 carries an error text in obj.
             switch (msg.what) {
-                case 0:
+                case Constants.REQUEST_GET_CHARGE_LIST_ID:
                     if (msg.obj != null) {
                         // Pull-down resets currentPage to 1, so a refresh drops the old rows.
                         if (currentPage == 1) {// 第一页初始化原始数据
@@ -240,7 +240,7 @@ public class ResearchListVC extends BaseVC {
                     tag = 0;
                     closeDialog();
                     break;
-                case 1:
+                case Constants.REQUEST_GET_TYPE_COUNT_ID:
                     // A count of 0 from a failed request is shown as no data.
                     totalCount = (Integer) msg.obj;
                     if (totalCount != null) {

@@ -280,7 +280,7 @@ public class SalaryListVC extends BaseVC
 		{
 			// Results are routed through the handler so that task results and other messages on
 			// this handler share one UI-thread path.
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_SALARY_LIST_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -294,7 +294,7 @@ public class SalaryListVC extends BaseVC
 		{
 			switch (msg.what)
 			{
-				case 1:
+				case Constants.REQUEST_GET_SALARY_LIST_ID:
 				{
 					closeDialog();
 					footerView.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class SalaryListVC extends BaseVC
 					closeDialog();
 					break;
 				}
-				case 2:
+				case Constants.REQUEST_GET_YEAR_SUMMARY:
 				{
 					if(msg.obj != null)
 					{
@@ -482,7 +482,7 @@ public class SalaryListVC extends BaseVC
 		@Override
 		protected void onPostExecute(SalaryYearSummary result)
 		{
-			Message msg = handler.obtainMessage(2, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_YEAR_SUMMARY, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

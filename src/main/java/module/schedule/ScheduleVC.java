@@ -72,7 +72,7 @@ public class ScheduleVC extends BaseVC {
 			// What 1 is posted by GetListTask with the fetched list, or with null on failure, and
 			// its day in arg1. A day no longer shown is dropped; it is fetched again when shown.
 			switch (msg.what) {
-			case 1:
+			case Constants.REQUEST_GET_SCHEDULE_LIST_ID:
 				closeDialog();
 				if (msg.arg1 != pos) {
 					break;
@@ -313,7 +313,7 @@ public class ScheduleVC extends BaseVC {
 		protected void onPostExecute(List<Schedule> result) {
 			// The result goes through the handler as what 1. A null result leads to the failure
 			// toast.
-			Message msg = handler.obtainMessage(1, day, 0, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_SCHEDULE_LIST_ID, day, 0, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

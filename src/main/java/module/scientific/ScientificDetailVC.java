@@ -62,7 +62,7 @@ public class ScientificDetailVC extends BaseVC {
 			switch (msg.what) {
 			// What 3 carries the getDetail result from MyAsnyTask. Null means the fetch failed, so
 			// setData is skipped.
-			case 3:
+			case Constants.REQUEST_GET_NOTICE_DETAIL_ID:
 
 				stopDialog();
 				if (msg.obj == null) {
@@ -247,7 +247,7 @@ public class ScientificDetailVC extends BaseVC {
 			super.onPostExecute(result);
 			// The result reaches the UI as what 3 through the handler, which also closes the
 			// dialog.
-			Message msg = handler.obtainMessage(3, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_NOTICE_DETAIL_ID, result);
 			handler.sendMessage(msg);
 		}
 	}

@@ -100,7 +100,7 @@ public class ScientificListVC extends BaseVC {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1:
+			case Constants.REQUEST_GET_NOTICE_LIST_BY_TYPE_ID:
 				if (msg.obj != null) {
 					// Each page is appended to data, and the adapter shares that same list. The
 					// adapter is made on the first non-empty page, and later pages only need
@@ -343,7 +343,7 @@ public class ScientificListVC extends BaseVC {
 		protected void onPostExecute(List<Scientific> result) {
 			// onPostExecute runs on the main thread, and the result goes through the same handler
 			// path as other messages.
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_NOTICE_LIST_BY_TYPE_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

@@ -102,7 +102,7 @@ public class SearchVC extends BaseVC {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 2:
+			case Constants.REQUEST_GET_NOTICE_LIST_BY_KEY_ID:
 				if (msg.obj != null) {
 					// Unlike the list screen, the adapter is created even when the first page is
 					// empty, so the list always shows the latest search.
@@ -331,7 +331,7 @@ public class SearchVC extends BaseVC {
 		protected void onPostExecute(List<Scientific> result) {
 			// Message 2 is handled on the main thread. A null result shows a toast and keeps the
 			// current rows.
-			Message msg = handler.obtainMessage(2, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_NOTICE_LIST_BY_KEY_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

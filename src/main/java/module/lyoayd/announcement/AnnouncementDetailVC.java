@@ -125,7 +125,7 @@ public class AnnouncementDetailVC extends BaseVC{
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//使其能够自适应屏幕宽度
 		webSettings.setSupportZoom(true);//支持缩放
 		webview.getSettings().setDefaultTextEncodingName("utf-8");//避免网页中的汉字出现乱码
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);//文字自适应webview
 		}else{
 			 webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);//4.4以下系统

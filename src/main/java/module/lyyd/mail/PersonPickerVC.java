@@ -409,8 +409,8 @@ public class PersonPickerVC extends BaseVC
         protected void onPostExecute(List<DeptInfo> result)
         {
             // onPostExecute already runs on the UI thread. The result is still routed through the
-            // handler, where what 6 and 7 tell the two tasks apart.
-            Message msg = handler.obtainMessage(6, result);
+            // handler, where the two request codes tell the two tasks apart.
+            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_ROOT_DEPT, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }
@@ -438,7 +438,7 @@ public class PersonPickerVC extends BaseVC
         @Override
         protected void onPostExecute(List<DeptInfo> result)
         {
-            Message msg = handler.obtainMessage(7, result);
+            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_DEPT_LIST, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }
@@ -450,7 +450,7 @@ public class PersonPickerVC extends BaseVC
         {
             switch (msg.what)
             {
-                case 6:
+                case Constants1.REQUEST_GET_ROOT_DEPT:
                     closeDialog();
                     if (msg.obj != null && !((List<DeptInfo>) msg.obj).isEmpty())
                     {
@@ -464,7 +464,7 @@ public class PersonPickerVC extends BaseVC
                         ToastUtil.showMsg(context, "获取根部门失败!");
                     }
                     break;
-                case 7:
+                case Constants1.REQUEST_GET_DEPT_LIST:
                     closeDialog();
                     if (msg.obj != null && !isGetSeniorDept)
                     {

@@ -70,12 +70,12 @@ public class PersonPickerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.mail_user_picker_item, null);
             holder.name = (TextView) convertView.findViewById(R.id.user_item_name);
             holder.box = (CheckBox) convertView.findViewById(R.id.user_item_checkbox);
-            // Visibility is set once per inflated view (8 is View.GONE, 0 is View.VISIBLE); this
+            // Visibility is set once per inflated view; this
             // is enough because mode never changes.
             if (this.mode == 0) {
-                holder.box.setVisibility(8);
+                holder.box.setVisibility(View.GONE);
             } else {
-                holder.box.setVisibility(0);
+                holder.box.setVisibility(View.VISIBLE);
             }
             convertView.setTag(holder);
         } else {
