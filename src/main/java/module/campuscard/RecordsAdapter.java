@@ -66,7 +66,7 @@ public class RecordsAdapter extends BaseAdapter {
 
 		// Kept final so the click listener can capture it. The listener is set again on every
 		// bind; otherwise a reused view would open the details of an earlier row.
-		final Records news = (Records) dataList.get(position);
+		final Records news = dataList.get(position);
 
 		// 奇偶行交替背景色
 		if (position % 2 == 0) {
@@ -89,7 +89,6 @@ public class RecordsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				List<GeneralInfoBean> dataList = new ArrayList<GeneralInfoBean>();
 				GeneralInfoBean bean = new GeneralInfoBean();
-				bean = new GeneralInfoBean();
 				bean.key = "流  水  号";
 				// Each value is parsed as HTML, so tags and entities in the server text are
 				// rendered rather than shown as plain text.

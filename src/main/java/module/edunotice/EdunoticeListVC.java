@@ -252,8 +252,7 @@ public class EdunoticeListVC extends BaseVC {
 			paramsMap.put("userName", userName);
 			paramsMap.put("currentPage", currenpage + "");
 			paramsMap.put("pageSize", pagesize + "");
-			List<Edunotice> od = service.getListByType(paramsMap);
-			return od;
+			return service.getListByType(paramsMap);
 		}
 
 		@Override

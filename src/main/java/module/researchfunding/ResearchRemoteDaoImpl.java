@@ -50,8 +50,7 @@ public class ResearchRemoteDaoImpl extends BaseRemoteDaoImpl implements IChargeD
             Object data = dataList.get("fundsList");
             // Each CR or LF becomes one space before parsing, so "\r\n" becomes two spaces.
             JSONArray jsonArray = new JSONArray(data.toString().replaceAll("\r|\n", " "));
-            List<Map<String, Object>> dataRows = null;
-            dataRows = JsonUtil.jsonArray2List(jsonArray);
+            List<Map<String, Object>> dataRows = JsonUtil.jsonArray2List(jsonArray);
 
             List<ResearchInfo> chargeList = new ArrayList<ResearchInfo>();
             for (Map<String, Object> map : dataRows) {
@@ -87,8 +86,7 @@ public class ResearchRemoteDaoImpl extends BaseRemoteDaoImpl implements IChargeD
         if (dataMap != null && dataMap.get("count") != null) {
             // The count can arrive as a number or as text. Non-numeric text throws
             // NumberFormatException, which the business layer turns into 0.
-            Integer count = Integer.parseInt(dataMap.get("count").toString());
-            intValue = count;
+            intValue = Integer.parseInt(dataMap.get("count").toString());
         }
         return intValue;
     }

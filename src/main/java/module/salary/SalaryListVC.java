@@ -271,8 +271,7 @@ public class SalaryListVC extends BaseVC
 			params.put("userName", userName);
 			params.put("currentPage", currentPage);
 			params.put("pageSize", pageSize);
-			List<Salary> res = service.getSalaryList(params);
-			return res;
+			return service.getSalaryList(params);
 		}
 		
 		@Override
@@ -475,8 +474,7 @@ public class SalaryListVC extends BaseVC
 			
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userName", userName);
-			SalaryYearSummary res = service.getYearSummary(params);
-			return res;
+			return service.getYearSummary(params);
 		}
 		
 		@Override

@@ -325,7 +325,7 @@ public class ScheduleVC extends BaseVC {
 		calendar.setTime(new Date());
 		// This stays within the current Sunday-to-Saturday week. For example, if today is
 		// Wednesday (3) and pos is 1 (Monday), the date moves back 2 days.
-		calendar.add(calendar.DATE,pos-today);//按所选星期与今天的差值移动日期,正数往后推,负数往前移动 
+		calendar.add(Calendar.DATE,pos-today);//按所选星期与今天的差值移动日期,正数往后推,负数往前移动 
 		Date posDate=calendar.getTime();
 		String posDateStr = sdf.format(posDate);
 		return posDateStr;

@@ -37,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
 @SuppressWarnings("unused")
 public class ScientificDetailVC extends BaseVC {
 
-	private ImageView img_back;;
+	private ImageView img_back;
 
 	private LoadingView loadingView;
 

@@ -316,7 +316,7 @@ public class ScientificListVC extends BaseVC {
 	 * @return void
 	 */
 	protected void closeDialog() {
-		if (loadDialog != null && loadDialog.isShowing()== true ) {
+		if (loadDialog != null && loadDialog.isShowing()) {
 			loadDialog.dismiss();
 		}
 	}
@@ -335,8 +335,7 @@ public class ScientificListVC extends BaseVC {
 			// as strings.
 			param.put("currentPage", ""+currenpage);
 			param.put("pageSize", ""+pagesize);	
-			List<Scientific> data = service.getListByType(param);		
-			return data;
+			return service.getListByType(param);
 		}
 
 		@Override

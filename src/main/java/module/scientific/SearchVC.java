@@ -168,7 +168,6 @@ public class SearchVC extends BaseVC {
 		search_edit = (EditText) findViewById(R.id.search_edit);
 		
 		mPullListView = (PullToRefreshListView) findViewById(R.id.scenery_listview);
-		mPullListView = (PullToRefreshListView) findViewById(R.id.scenery_listview);
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 		news_list = mPullListView.getRefreshableView();
@@ -300,7 +299,7 @@ public class SearchVC extends BaseVC {
 	 * @return void
 	 */
 	protected void closeDialog() {
-		if (loadDialog != null && loadDialog.isShowing()== true ) {
+		if (loadDialog != null && loadDialog.isShowing()) {
 			loadDialog.dismiss();
 		}
 	}
@@ -323,8 +322,7 @@ public class SearchVC extends BaseVC {
 			// message 1000 reaches this screen.
 			ScientificBLImpl scientificBLImpl = new ScientificBLImpl(handler,
 					context);
-			List<Scientific> data = scientificBLImpl.getListByKey(param);
-			return data;
+			return scientificBLImpl.getListByKey(param);
 		}
 
 		@Override

@@ -163,7 +163,7 @@ public class AnnouncementDetailVC extends BaseVC{
 			  fj_list = (LinearLayout)findViewById(R.id.fj_list);
 			  LayoutInflater inflater = LayoutInflater.from(context);
 			  for(int i=0;i<ann.getAttachment().size();i++){
-				  final Attachment att = (Attachment) ann.getAttachment().get(i);   //公告的第i个附件
+				  final Attachment att = ann.getAttachment().get(i);   //公告的第i个附件
 				  final LinearLayout  att_layout = (LinearLayout) inflater.inflate(R.layout.announcement_attment_item_oa, null);
 				  ImageView  fjIcon = (ImageView)att_layout.findViewById(R.id.attment_icon);
 				  String typeStr = "";
@@ -251,8 +251,7 @@ public class AnnouncementDetailVC extends BaseVC{
 			param.put("userName", userName);
 			param.put("xlh", xlh);
 			AnnouncementBLImpl service =new AnnouncementBLImpl(handler,context);
-			Announcement ann = service.getAnnDetail(param);
-			return ann;
+			return service.getAnnDetail(param);
 		}
 		@Override
 		protected void onPostExecute(Announcement result) {

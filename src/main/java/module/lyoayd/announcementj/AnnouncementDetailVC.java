@@ -242,9 +242,8 @@ public class AnnouncementDetailVC extends BaseVC {
 
 				ImageView fjIcon = (ImageView) att_layout.findViewById(R.id.attment_icon);
 				String typeStr = "";
-				String typeNameString = "";
 				String[] typeName = att.getMc().split("/");
-				typeNameString = typeName[typeName.length - 1];
+				String typeNameString = typeName[typeName.length - 1];
 				att.setMc(typeNameString);
 				
 				String[] strl = att.getMc().split("\\.");
@@ -412,12 +411,9 @@ public class AnnouncementDetailVC extends BaseVC {
 			mapParam.put("userName", userName);
 			mapParam.put("xlh", xlh);
 
-			Announcement result = null;
 			AnnouncementBLImpl service = new AnnouncementBLImpl(handler,
 					context);
-			result = service.getAnnDetail(mapParam);
-
-			return result;
+			return service.getAnnDetail(mapParam);
 		}
 
 		@Override

@@ -63,7 +63,7 @@ public class PublicInfoDetailVC extends BaseVC {
                     }
                     break;
             }
-        };
+        }
     };
     private LoadingView loadDialog;
     Context context;
@@ -104,10 +104,8 @@ public class PublicInfoDetailVC extends BaseVC {
         loadDialog.show();
     }
     protected void closeDialog() {
-        if(loadDialog!= null){
-            if (loadDialog != null && loadDialog.isShowing()) {
-                loadDialog.dismiss();
-            }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
         }
     }
     /**

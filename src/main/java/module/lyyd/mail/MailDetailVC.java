@@ -176,11 +176,8 @@ public class MailDetailVC extends BaseVC
 				intent.putExtra("userName", userName);
 				intent.putExtra("content", mi.getContent());
 				intent.putExtra("title", mi.getTitle());
-				intent.putExtra("receiverId", mi.getSenderid());
 				intent.putExtra("emailId", emailId);
 				intent.putExtra("receiverName",  mi.getSendername());
-				intent.putExtra("deptName", mi.getToDeptNames());
-				intent.putExtra("deptId", mi.getToDeptIds());
 				
 				
 				intent.putExtra("Type","resend");

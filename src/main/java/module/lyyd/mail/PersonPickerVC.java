@@ -264,8 +264,7 @@ public class PersonPickerVC extends BaseVC
     protected void setSeniorDeptLayout()
     {
 
-        LinearLayout.LayoutParams lp = null;
-        lp = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 

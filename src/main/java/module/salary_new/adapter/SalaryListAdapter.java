@@ -203,10 +203,10 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 		}else
 		{
 		 // The arrow follows the expand state of the group.
-		 if(isExpanded == true) {
-			 holder.arrowImageView.setImageResource(com.lysoft.android.nbchsyd.app.R.drawable.small_up_icon);
+		 if(isExpanded) {
+			 holder.arrowImageView.setImageResource(R.drawable.small_up_icon);
 		 } else {
-			 holder.arrowImageView.setImageResource(com.lysoft.android.nbchsyd.app.R.drawable.small_down_icon);
+			 holder.arrowImageView.setImageResource(R.drawable.small_down_icon);
 		}
 		}
 		

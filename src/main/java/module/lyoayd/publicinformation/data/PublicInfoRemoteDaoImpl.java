@@ -129,8 +129,8 @@ public class PublicInfoRemoteDaoImpl extends BaseRemoteDaoImpl implements IPubli
                 List<Map<String, Object>> attmentMap=  JsonUtil.jsonArray2List(map2.get("attachment1").toString());
                 for (Map<String, Object> map3 : attmentMap) {
                     Attachment a= new Attachment();
-                    a.setMc(map3.get("fileName") == null ?  (map3.get("fileName")== null ? "" : map3.get("fileName").toString()) : map3.get("fileName").toString());
-                    a.setDz(map3.get("downloadUrl") == null ?  (map3.get("downloadUrl")== null ? "" : map3.get("downloadUrl").toString()) : map3.get("downloadUrl").toString());
+                    a.setMc(map3.get("fileName") == null ? "" : map3.get("fileName").toString());
+                    a.setDz(map3.get("downloadUrl") == null ? "" : map3.get("downloadUrl").toString());
                     attList.add(a);
                 }
             }

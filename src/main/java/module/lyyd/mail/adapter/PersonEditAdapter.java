@@ -52,7 +52,7 @@ public class PersonEditAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -69,13 +69,13 @@ public class PersonEditAdapter extends BaseAdapter {
         }
         String user = (String) getItem(position);
         // The state key is always the id from userList, even when the row shows a name.
-        final String userId = (String) this.userList.get(position);
+        final String userId = this.userList.get(position);
         holder.name.setText(user);
         // The listener is replaced on every bind so a reused row writes under its current id, not
         // the id it showed before.
         holder.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PersonEditVC.state.put(userId, Boolean.valueOf(isChecked));
+                PersonEditVC.state.put(userId, isChecked);
             }
         });
         // A reused row shows this user's recorded choice, not the tick of the user it showed before.

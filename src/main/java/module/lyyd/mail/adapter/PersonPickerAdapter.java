@@ -60,7 +60,7 @@ public class PersonPickerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -81,7 +81,7 @@ public class PersonPickerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final PersonInfo info = (PersonInfo) this.userList.get(position);
+        final PersonInfo info = this.userList.get(position);
         holder.name.setText(info.getYhxm());
         if (this.mode == 1) {
             // Detach the old listener before restoring the box. Otherwise setChecked on a reused

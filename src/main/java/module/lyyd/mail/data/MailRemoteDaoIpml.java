@@ -46,9 +46,7 @@ public class MailRemoteDaoIpml extends BaseRemoteDaoImpl implements
 		setActionName(methodName);
 
 		// The response map is returned as is, with no field mapping, and it may be null.
-		Map<String, Object> rObj = this.getObject(param);
-
-		return rObj;
+		return this.getObject(param);
 	}
 
 	@Override
