@@ -60,13 +60,13 @@ public class CardAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		CardInfo news = dataList.get(position);
+		CardInfo info = dataList.get(position);
 		// The cells show kje, key2, key3 and gdye in that order. The remote layer stores missing
 		// values as empty strings, so none of these is null.
-		holder.money1.setText(news.getKje());
-		holder.money2.setText(news.getKey2());
-		holder.money3.setText(news.getKey3());
-		holder.money4.setText(news.getGdye());
+		holder.money1.setText(info.getKje());
+		holder.money2.setText(info.getKey2());
+		holder.money3.setText(info.getKey3());
+		holder.money4.setText(info.getGdye());
 		return convertView;
 	}
 	

@@ -66,7 +66,7 @@ public class RecordsAdapter extends BaseAdapter {
 
 		// Kept final so the click listener can capture it. The listener is set again on every
 		// bind; otherwise a reused view would open the details of an earlier row.
-		final Records news = dataList.get(position);
+		final Records record = dataList.get(position);
 
 		// 奇偶行交替背景色
 		if (position % 2 == 0) {
@@ -76,12 +76,12 @@ public class RecordsAdapter extends BaseAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#ffffff"));
 		}
 
-		holder.title.setText(news.getSHH());
+		holder.title.setText(record.getSHH());
 		// An empty value gives a blank label. "1" gives "1号钱包".
-		holder.card.setText(news.getJYQB().equals("") ? "" : news.getJYQB() + "号钱包");
+		holder.card.setText(record.getJYQB().equals("") ? "" : record.getJYQB() + "号钱包");
 
-		holder.money.setText(news.getJYJE());
-		holder.time.setText(news.getJYSJ());
+		holder.money.setText(record.getJYJE());
+		holder.time.setText(record.getJYSJ());
 
 		// 点击显示交易详情
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -92,37 +92,37 @@ public class RecordsAdapter extends BaseAdapter {
 				bean.key = "流  水  号";
 				// Each value is parsed as HTML, so tags and entities in the server text are
 				// rendered rather than shown as plain text.
-				bean.value = Html.fromHtml(news.getJYLSH());
+				bean.value = Html.fromHtml(record.getJYLSH());
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "商        户";
-				bean.value = Html.fromHtml(news.getSHH());
+				bean.value = Html.fromHtml(record.getSHH());
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "钱        包";
-				bean.value = Html.fromHtml(news.getJYQB().equals("") ? "" : news.getJYQB() + "号钱包");
+				bean.value = Html.fromHtml(record.getJYQB().equals("") ? "" : record.getJYQB() + "号钱包");
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "交易时间";
-				bean.value = Html.fromHtml(news.getJYSJ());
+				bean.value = Html.fromHtml(record.getJYSJ());
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "交易类型";
-				bean.value = Html.fromHtml(news.getJYLX());
+				bean.value = Html.fromHtml(record.getJYLX());
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "交易金额";
-				bean.value = Html.fromHtml(news.getJYJE());
+				bean.value = Html.fromHtml(record.getJYJE());
 				dataList.add(bean);
 
 				bean = new GeneralInfoBean();
 				bean.key = "卡内余额";
-				bean.value = Html.fromHtml(news.getKYE());
+				bean.value = Html.fromHtml(record.getKYE());
 				dataList.add(bean);
 
 				GeneralInfoDialog dialog = new GeneralInfoDialog(context, R.style.dialog, dataList);

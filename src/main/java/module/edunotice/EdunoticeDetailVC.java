@@ -251,9 +251,9 @@ public class EdunoticeDetailVC extends BaseVC {
 			map.put("userName", userName);
 
 			// A new BL object, tied to this activity's handler, is built for every request.
-			EdunoticeBLImpl vpnwbBLImpl =new EdunoticeBLImpl(
+			EdunoticeBLImpl service =new EdunoticeBLImpl(
 					handler, context);
-			return vpnwbBLImpl.getDetail(map);
+			return service.getDetail(map);
 		}
 
 		@Override

@@ -30,8 +30,8 @@ public class EdunoticeRemoteDaoImpl extends
 	 */
 	String actionName;
 
-	public EdunoticeRemoteDaoImpl(Handler handler, Context context,String schoolCode, String basePath,String moduleId) {
-		super(handler, context,schoolCode, basePath, moduleId);
+	public EdunoticeRemoteDaoImpl(Handler handler, Context context,String module, String basePath,String moduleId) {
+		super(handler, context,module, basePath, moduleId);
 		this.basePath = basePath;
 		this.moduleId = moduleId;
 	}

@@ -36,18 +36,18 @@ public class ResearchRemoteDaoImpl extends BaseRemoteDaoImpl implements IChargeD
         Map<String, Object> omap = new HashMap<String, Object>();
 
         TotalInfo t = new TotalInfo();
-        Map<String, Object> dataList = getObject(params);
+        Map<String, Object> dataMap = getObject(params);
         //收入
-        t.setSrhj(dataList == null || dataList.get("srhj") == null ? "" : dataList.get("srhj").toString());
-        t.setTbsj(dataList == null || dataList.get("tbsj") == null ? "" : dataList.get("tbsj").toString());
-        t.setXlh(dataList == null || dataList.get("xlh") == null ? "" : dataList.get("xlh").toString());
-        t.setYe(dataList == null || dataList.get("ye") == null ? "" : dataList.get("ye").toString());
-        t.setZchj(dataList == null || dataList.get("zchj") == null ? "" : dataList.get("zchj").toString());
-        t.setZgh(dataList == null || dataList.get("zgh") == null ? "" : dataList.get("zgh").toString());
+        t.setSrhj(dataMap == null || dataMap.get("srhj") == null ? "" : dataMap.get("srhj").toString());
+        t.setTbsj(dataMap == null || dataMap.get("tbsj") == null ? "" : dataMap.get("tbsj").toString());
+        t.setXlh(dataMap == null || dataMap.get("xlh") == null ? "" : dataMap.get("xlh").toString());
+        t.setYe(dataMap == null || dataMap.get("ye") == null ? "" : dataMap.get("ye").toString());
+        t.setZchj(dataMap == null || dataMap.get("zchj") == null ? "" : dataMap.get("zchj").toString());
+        t.setZgh(dataMap == null || dataMap.get("zgh") == null ? "" : dataMap.get("zgh").toString());
         // "t" and "r" are the keys ResearchListVC reads for totals and rows.
         omap.put("t", t);
-        if (dataList != null) {
-            Object data = dataList.get("fundsList");
+        if (dataMap != null) {
+            Object data = dataMap.get("fundsList");
             // Each CR or LF becomes one space before parsing, so "\r\n" becomes two spaces.
             JSONArray jsonArray = new JSONArray(data.toString().replaceAll("\r|\n", " "));
             List<Map<String, Object>> dataRows = JsonUtil.jsonArray2List(jsonArray);

@@ -21,8 +21,8 @@ public class ScientificRemoteDaoImpl extends BaseRemoteDaoImpl implements IScien
 	String moduleId;
 
 	public ScientificRemoteDaoImpl(Handler handler, Context context,
-			String service, String basePath, String moduleId) {
-		super(handler, context, service, basePath, moduleId);
+			String module, String basePath, String moduleId) {
+		super(handler, context, module, basePath, moduleId);
 		this.basePath = basePath;
 		this.moduleId = moduleId;
 	}

@@ -82,9 +82,9 @@ public class PersonPickerVC extends BaseVC
     {
         // A null or empty string leaves the list empty, so onResume hides the selection line.
         if(checkedUserName != null & !"".equals(checkedUserName)){
-            String[] ids = checkedUserName.split(",");
+            String[] names = checkedUserName.split(",");
 
-            for (String s : ids) {
+            for (String s : names) {
                 addUserName.add(s);
             }
         }

@@ -24,10 +24,10 @@ public class SalaryRemoteDaoImpl extends BaseRemoteDaoImpl implements ISalaryDao
 	String moduleId;
 	String actionName;
 	
-	public SalaryRemoteDaoImpl(Handler handle, Context context,String module, String basePath, String moduleName) {
-		super(handle, context, module, basePath, moduleName);
+	public SalaryRemoteDaoImpl(Handler handle, Context context,String module, String basePath, String moduleId) {
+		super(handle, context, module, basePath, moduleId);
 		this.basePath = basePath;
-		this.moduleId = moduleName;
+		this.moduleId = moduleId;
 	}
 
 	@Override
@@ -109,10 +109,10 @@ public class SalaryRemoteDaoImpl extends BaseRemoteDaoImpl implements ISalaryDao
 	 * Parses a JSON array string into SalaryInfo rows, one per element. An empty string returns
 	 * null. A null list and an empty list both count as having no rows in the adapter checks.
 	 */
-	private List<SalaryInfo> SetInfo(String jsonObject) throws Exception{
+	private List<SalaryInfo> SetInfo(String jsonArray) throws Exception{
 		List<SalaryInfo> infoList = new ArrayList<SalaryInfo>();
-		if(!"".equals(jsonObject)){
-			List<Map<String,Object>> XqListMap = JsonUtil.jsonArray2List(jsonObject);
+		if(!"".equals(jsonArray)){
+			List<Map<String,Object>> XqListMap = JsonUtil.jsonArray2List(jsonArray);
 			for(int i=0;i<XqListMap.size();i++){
 				SalaryInfo salaryinfo = new SalaryInfo();
 				Map<String,Object> XqMap = XqListMap.get(i);

@@ -91,49 +91,47 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 
     @Override
     public List<DeptInfo> getDepart(Map<String, Object> params) {
-        List<DeptInfo> sMail = null;
+        List<DeptInfo> depts = null;
         try {
             // A local "department" DAO; the field keeps the "lyoa_inboxMail" one for the other calls.
-            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
-            sMail = daoImpl.getDepart(params);
+            MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            depts = deptDao.getDepart(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sMail;
+        return depts;
     }
 
     @Override
     public List<DeptInfo> getRootDepartment(Map<String, Object> params) {
-        List<DeptInfo> sMail = null;
+        List<DeptInfo> roots = null;
         try {
             // A local "department" DAO, as in getDepart.
-            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
-            sMail = daoImpl.getRootDepartment(params);
+            MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            roots = deptDao.getRootDepartment(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sMail;
+        return roots;
     }
 
     @Override
     public List<PersonInfo> getUserByDepartment(Map<String, Object> params) {
-        List<PersonInfo> sMail = null;
+        List<PersonInfo> persons = null;
         try {
             // A local "department" DAO, as in getDepart.
-            MailRemoteDaoIpml daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
-            sMail = daoImpl.getUserByDepartment(params);
+            MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "department");
+            persons = deptDao.getUserByDepartment(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sMail;
+        return persons;
     }
 
     @Override
     public MailInfo getDetail(Map<String, Object> params) {
         MailInfo sMail = null;
         try {
-            // Uses whichever DAO daoImpl currently holds, which depends on whether a department
-            // call came first.
             sMail = daoImpl.getDetail(params);
         } catch (Exception e) {
             e.printStackTrace();
