@@ -377,7 +377,7 @@ public class CardListVC extends BaseVC {
 					mPullListView[1].onPullUpRefreshComplete();
 					
 					//满一页时还有更多数据
-					if(msg.obj != null && ((List<Records>) msg.obj).size() == 20){
+					if(msg.obj != null && ((List<Records>) msg.obj).size() == pagesize){
 						mPullListView[1].setHasMoreData(true);
 					}else{
 						mPullListView[1].setHasMoreData(false);

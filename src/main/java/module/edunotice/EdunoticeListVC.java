@@ -115,10 +115,8 @@ public class EdunoticeListVC extends BaseVC {
 				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
-				// The literal 10 has to match pagesize. A full page of 10 means more may follow. A
-				// page of 7, or a null result, ends paging. If pagesize changes and this does not,
-				// paging stops after the first page.
-				if (msg.obj != null && ((List<Edunotice>) msg.obj).size() == 10) {
+				// A full page means more may follow. A shorter page, or a null result, ends paging.
+				if (msg.obj != null && ((List<Edunotice>) msg.obj).size() == pagesize) {
 					mPullListView.setHasMoreData(true);
 				} else {
 					mPullListView.setHasMoreData(false);

@@ -117,7 +117,7 @@ public class ResearchListVC extends BaseVC {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // A failed request arrives as 0, which case 1 treats as no data.
+            // A failed request arrives as 0, which the count case treats as no data.
             Message msg = handler.obtainMessage(Constants.REQUEST_GET_TYPE_COUNT_ID, result);
             handler.sendMessage(msg);
         }

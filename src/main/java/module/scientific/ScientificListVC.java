@@ -120,9 +120,8 @@ public class ScientificListVC extends BaseVC {
 				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
-				// More pages are offered only when this page held exactly 10 items. This literal
-				// must match pagesize, or scroll loading stops early or never stops.
-				if(msg.obj!=null&&((List<Scientific>) msg.obj).size()==10){
+				// More pages are offered only when this page was full.
+				if(msg.obj!=null&&((List<Scientific>) msg.obj).size()==pagesize){
 					mPullListView.setHasMoreData(true);
 				}else{
 					mPullListView.setHasMoreData(false);

@@ -119,9 +119,8 @@ public class SearchVC extends BaseVC {
 				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
-				// More pages are offered only when this page held exactly 10 items. This literal
-				// must match pageSize.
-				if(msg.obj!=null&&((List<Scientific>) msg.obj).size()==10){
+				// More pages are offered only when this page was full.
+				if(msg.obj!=null&&((List<Scientific>) msg.obj).size()==pageSize){
 					mPullListView.setHasMoreData(true);
 				}else{
 					mPullListView.setHasMoreData(false);

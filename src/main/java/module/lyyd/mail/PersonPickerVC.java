@@ -81,7 +81,7 @@ public class PersonPickerVC extends BaseVC
     private void initAddUserName()
     {
         // A null or empty string leaves the list empty, so onResume hides the selection line.
-        if(checkedUserName != null & !"".equals(checkedUserName)){
+        if(checkedUserName != null && !"".equals(checkedUserName)){
             String[] names = checkedUserName.split(",");
 
             for (String s : names) {
