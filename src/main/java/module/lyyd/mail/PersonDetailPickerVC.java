@@ -51,7 +51,7 @@ public class PersonDetailPickerVC extends BaseVC
 		{
 			switch (msg.what)
 			{
-				case Constants1.REQUEST_GET_PERSON_BY_DEPT:
+				case Constants.REQUEST_GET_PERSON_BY_DEPT:
 					closeDialog();
 					if (msg.obj != null)
 					{
@@ -232,7 +232,7 @@ public class PersonDetailPickerVC extends BaseVC
 		@Override
 		protected void onPostExecute(List<PersonInfo> result)
 		{
-				Message msg = handler.obtainMessage(Constants1.REQUEST_GET_PERSON_BY_DEPT, result);
+				Message msg = handler.obtainMessage(Constants.REQUEST_GET_PERSON_BY_DEPT, result);
 				handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

@@ -409,7 +409,7 @@ public class PersonPickerVC extends BaseVC
         {
             // onPostExecute already runs on the UI thread. The result is still routed through the
             // handler, where the two request codes tell the two tasks apart.
-            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_ROOT_DEPT, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_GET_ROOT_DEPT, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }
@@ -437,7 +437,7 @@ public class PersonPickerVC extends BaseVC
         @Override
         protected void onPostExecute(List<DeptInfo> result)
         {
-            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_DEPT_LIST, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_GET_DEPT_LIST, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }
@@ -449,7 +449,7 @@ public class PersonPickerVC extends BaseVC
         {
             switch (msg.what)
             {
-                case Constants1.REQUEST_GET_ROOT_DEPT:
+                case Constants.REQUEST_GET_ROOT_DEPT:
                     closeDialog();
                     if (msg.obj != null && !((List<DeptInfo>) msg.obj).isEmpty())
                     {
@@ -463,7 +463,7 @@ public class PersonPickerVC extends BaseVC
                         ToastUtil.showMsg(context, "获取根部门失败!");
                     }
                     break;
-                case Constants1.REQUEST_GET_DEPT_LIST:
+                case Constants.REQUEST_GET_DEPT_LIST:
                     closeDialog();
                     if (msg.obj != null && !isGetSeniorDept)
                     {

@@ -1,6 +1,6 @@
 package module.lyyd.mail;
 
-public class Constants1 {
+public class Constants {
 
 	public static final int REQUEST_GET_ROOT_DEPT = 6;
 	public static final int REQUEST_GET_DEPT_LIST = 7;
