@@ -44,12 +44,12 @@ public class PersonPickerVC extends BaseVC
     protected String checkedDeptName;
     private LoadingView loadDialog;
 
-    protected List<DeptInfo> sorDeptList = new ArrayList<DeptInfo>();
+    protected List<DeptInfo> seniorDeptList = new ArrayList<DeptInfo>();
     private ImageView imgBack;
     private TextView person_show;
-    private Map<String, List<DeptInfo>> jiorDeptMap = new HashMap<String, List<DeptInfo>>();
+    private Map<String, List<DeptInfo>> juniorDeptMap = new HashMap<String, List<DeptInfo>>();
     private LinearLayout dept_layout;
-    private LinearLayout[] joirDeptLayout;
+    private LinearLayout[] juniorDeptLayout;
 
     String userName;
     int pos;
@@ -74,7 +74,7 @@ public class PersonPickerVC extends BaseVC
         initAddUserName();
         context = this;
         initView();
-        initDate();
+        initData();
         setListener();
     }
 
@@ -185,7 +185,7 @@ public class PersonPickerVC extends BaseVC
      * Loading runs in two steps: first the roots, then the first root's sub-departments. The
      * dialog is closed after each step.
      */
-    private void initDate()
+    private void initData()
     {
         showLoadDialog();
         getRootDepartment();
@@ -272,20 +272,20 @@ public class PersonPickerVC extends BaseVC
         lp.setMargins(0, 0, 0, 0);
         // One hidden container is made per department and added right after that department's row,
         // so index i of the array matches row i.
-        joirDeptLayout = new LinearLayout[sorDeptList.size()];
-        for (int i = 0; i < sorDeptList.size(); i++)
+        juniorDeptLayout = new LinearLayout[seniorDeptList.size()];
+        for (int i = 0; i < seniorDeptList.size(); i++)
         {
-            joirDeptLayout[i] = new LinearLayout(context);
-            joirDeptLayout[i].setLayoutParams(lp);
-            joirDeptLayout[i].setOrientation(LinearLayout.VERTICAL);
-            joirDeptLayout[i].setVisibility(View.GONE);
+            juniorDeptLayout[i] = new LinearLayout(context);
+            juniorDeptLayout[i].setLayoutParams(lp);
+            juniorDeptLayout[i].setOrientation(LinearLayout.VERTICAL);
+            juniorDeptLayout[i].setVisibility(View.GONE);
             RelativeLayout seniorDeptLayout = (RelativeLayout) LayoutInflater
                     .from(context).inflate(R.layout.mail_senior_u_dept_item,
                             null);
 
             seniorDeptLayout.setTag("" + i);
             final int pos = i;
-            final DeptInfo dept = sorDeptList.get(i);
+            final DeptInfo dept = seniorDeptList.get(i);
             TextView deptName = (TextView) seniorDeptLayout
                     .findViewById(R.id.senior_dept_name);
             ImageView view = (ImageView) seniorDeptLayout
@@ -297,12 +297,12 @@ public class PersonPickerVC extends BaseVC
                 public void onClick(View v)
                 {
                     // When no sub-department list is cached for this code, the row is remembered
-                    // in tempPos, its container revealed and its sub-departments loaded for initJiorDeptLayout.
-                    if (jiorDeptMap.get(dept.getBmdm()) == null)
+                    // in tempPos, its container revealed and its sub-departments loaded for initJuniorDeptLayout.
+                    if (juniorDeptMap.get(dept.getBmdm()) == null)
                     {
                         isGetSeniorDept = false;
                         tempPos = pos;
-                        joirDeptLayout[pos].setVisibility(View.VISIBLE);
+                        juniorDeptLayout[pos].setVisibility(View.VISIBLE);
                         getSeniorDept(dept.getBmdm());
                     }
                     Intent intent = new Intent(context,
@@ -317,7 +317,7 @@ public class PersonPickerVC extends BaseVC
             });
 
             dept_layout.addView(seniorDeptLayout);
-            dept_layout.addView(joirDeptLayout[i]);
+            dept_layout.addView(juniorDeptLayout[i]);
         }
     }
 
@@ -325,7 +325,7 @@ public class PersonPickerVC extends BaseVC
      * Fills the container at tempPos, so setSeniorDeptLayout must have run and a department row
      * must have been clicked first.
      */
-    protected void initJiorDeptLayout(List<DeptInfo> obj)
+    protected void initJuniorDeptLayout(List<DeptInfo> obj)
     {
         for (DeptInfo deptInfo : obj)
         {
@@ -340,7 +340,7 @@ public class PersonPickerVC extends BaseVC
             txt.setText(deptInfo.getBmmc());
             txt.setTextColor(0xff0000ff);
             juniorLayout.setTag(tempPos);
-            joirDeptLayout[tempPos].addView(juniorLayout);
+            juniorDeptLayout[tempPos].addView(juniorLayout);
             juniorLayout.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -467,14 +467,14 @@ public class PersonPickerVC extends BaseVC
                     closeDialog();
                     if (msg.obj != null && !isGetSeniorDept)
                     {
-                        jiorDeptMap.put(parentDm, (List<DeptInfo>) msg.obj);
-                        initJiorDeptLayout((List<DeptInfo>) msg.obj);
+                        juniorDeptMap.put(parentDm, (List<DeptInfo>) msg.obj);
+                        initJuniorDeptLayout((List<DeptInfo>) msg.obj);
                     }
                     else if (msg.obj != null)
                     {
-                        // Results are appended, so sorDeptList keeps entries from any earlier
+                        // Results are appended, so seniorDeptList keeps entries from any earlier
                         // load.
-                        sorDeptList.addAll((List<DeptInfo>) msg.obj);
+                        seniorDeptList.addAll((List<DeptInfo>) msg.obj);
                         setSeniorDeptLayout();
                     }
                     else
