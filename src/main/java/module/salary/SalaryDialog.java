@@ -34,12 +34,11 @@ public class SalaryDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 去除标题
         setContentView(R.layout.salary_dialog_listview);
 
-        // getAttributes returns WindowManager.LayoutParams, which is why the cast below holds.
         // Wrap content sizes the dialog to its list.
-        ViewGroup.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) lp); // 宽高可设置具体大小
+        getWindow().setAttributes(lp); // 宽高可设置具体大小
 
         findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
