@@ -17,9 +17,6 @@ public class SchoolSalary {
 		xjgz, xlh, xm, ybj, yf, yfhj, yknj, ykylj, ylbt, ylbx, ylj, zbf,
 		zgh, zntcylbt;
 	
-	/**
-	 * The getter for fz is here, but its setter is further down, after setFzf.
-	 */
 	public String getFz() {
 		return fz;
 	}
