@@ -16,8 +16,6 @@ import java.io.File;
  * 询问是否下载附件; 确定后把 url 下载到 ATTMENT_PATH + folder + fileName, 提示并回调结果
  */
 public class AttmentDownDialog extends Dialog {
-	private Context context;
-	private String url;
 	private File file;
 	private AttmentDownListener listener;
 
@@ -30,8 +28,6 @@ public class AttmentDownDialog extends Dialog {
 
 	public AttmentDownDialog(Context context, int theme, String folder, String fileName, String url) {
 		super(context, theme);
-		this.context = context;
-		this.url = url;
 		this.file = new File(Constants.ATTMENT_PATH + folder + fileName);
 		setContentView(R.layout.attment_down_dialog);
 		((TextView) findViewById(R.id.down_tip_text)).setText(context.getString(R.string.widget_down_ask, fileName));
